@@ -1,0 +1,21 @@
+package com.garralio.pyramid.utils;
+
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
+
+/**
+ * Stores the text of the name field in the state.
+ */
+final class NameFieldListener implements TextFieldListener {
+	private LayoutManager screen;
+
+	NameFieldListener(LayoutManager screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void keyTyped(TextField field, char key) {
+		// The state is rewritten on every key, so it always holds the field's full current text.
+		screen.stage.getState().playerName = field.getText();
+	}
+}

@@ -1,0 +1,24 @@
+package com.garralio.pyramid.utils;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Toggles the layout option and refreshes the board.
+ */
+final class OptionToggleListener extends ClickListener {
+	private LayoutManager screen;
+
+	OptionToggleListener(LayoutManager screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		// The flag is flipped before the refresh, so the board is rebuilt with the new layout.
+		screen.stage.getState().alternateLayout = !screen.stage.getState().alternateLayout;
+		screen.stage.refreshBoard(false);
+	}
+}

@@ -1,0 +1,30 @@
+package com.garralio.pyramid.utils;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Toggles the score setting and the visibility of the score actors.
+ */
+final class ScoreToggleListener extends ClickListener {
+	private LayoutManager screen;
+	
+	ScoreToggleListener(LayoutManager screen) {
+		super();
+		this.screen = screen;
+	}
+	
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		screen.stage.getState().showScore = !screen.stage.getState().showScore;
+		// Every score label is set from the same flag, so they are shown or hidden together.
+		screen.stage.findActor("score").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winscore").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winscoreval").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winbest").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winbestval").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winweekly").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("winweeklyval").setVisible(screen.stage.getState().showScore);
+	}
+}

@@ -1,0 +1,26 @@
+package com.garralio.pyramid.utils;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Closes the window and calls the game's undo.
+ */
+final class WindowRestartListener extends ClickListener {
+	private LayoutManager screen;
+	private Window window;
+
+	WindowRestartListener(LayoutManager screen, Window window) {
+		this.screen = screen;
+		this.window = window;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		// The window is removed before undo runs, so it is already gone when the game resets.
+		window.remove();
+		screen.stage.undo();
+	}
+}
