@@ -72,21 +72,21 @@ public final class GameScreen extends Stage implements Screen {
 		this.layout = new LayoutManager(this);
 		this.game = game1;
 
-		assets1.applySettings(game1.getSettings());
+		assets1.loadRegions(game1.getSettings());
 
 		addNamedActor(new Image(assets.getBackground()), "back");
 		addNamedActor(new PlaceholderActor(assets), "stockPlace");
 		addNamedActor(new Image(assets.getStatusBack()), "statusBack");
 		addNamedActor(new Image(assets.getStatusFront()), "statusFront");
-		addNamedActor(new ImageButton(assets.getUndoStyle()), "undo");
-		addNamedActor(new ImageButton(assets.getMenuStyle()), "menu");
+		addNamedActor(new ImageButton(assets.createUndoButtonStyle()), "undo");
+		addNamedActor(new ImageButton(assets.createMenuButtonStyle()), "menu");
 		addNamedActor(new Label("0:00", assets.getLabelStyle()), "time");
 		addNamedActor(new Label(String.valueOf(game.getState().score), assets.getLabelStyle()), "score");
 		addNamedActor(new Label(String.valueOf(game.getState().history.size()), assets.getLabelStyle()), "moves");
 
-		addNamedActor(new Image(assets.getWinBackground()), "winwin");
+		addNamedActor(new Image(assets.getWinScreen()), "winwin");
 		addNamedActor(new Image(assets.getWinArea()), "winarea");
-		addNamedActor(new Image(assets.getYouWon()), "winyouwon");
+		addNamedActor(new Image(assets.getYouWinDrawable()), "winyouwon");
 		addNamedActor(new Label(UiStrings.movesLabel, assets.getLabelStyle()), "winmoves");
 		addNamedActor(new Label(UiStrings.scoreLabel, assets.getLabelStyle()), "winscore");
 		addNamedActor(new Label(UiStrings.bestScore, assets.getLabelStyle()), "winbest");
@@ -97,8 +97,8 @@ public final class GameScreen extends Stage implements Screen {
 		addNamedActor(new Label("0", assets.getLabelStyle()), "winbestval");
 		addNamedActor(new Label("-", assets.getLabelStyle()), "winweeklyval");
 		addNamedActor(new Label("-", assets.getLabelStyle()), "winlevelval");
-		addNamedActor(new ImageButton(assets.getShareStyle()), "winshare").addListener(new ShareClickListener(this));
-		addNamedActor(new TextButton(UiStrings.newGame, assets.getTextButtonStyle(false)), "winnewgame");
+		addNamedActor(new ImageButton(assets.createShareButtonStyle()), "winshare").addListener(new ShareClickListener(this));
+		addNamedActor(new TextButton(UiStrings.newGame, assets.createTextButtonStyle(false)), "winnewgame");
 		// Visibility follows the settings only at construction time; changing a setting later does
 		// not touch these actors.
 		findActor("score").setVisible(game.getSettings().showScore);
@@ -246,11 +246,11 @@ public final class GameScreen extends Stage implements Screen {
 				actor.setColor(Color.WHITE);
 			}
 			if (actor instanceof Card) {
-				this.layout.resetActor(actor);
+				this.layout.resizeActor(actor);
 			}
 		}
-		this.layout.positionNamedActors(this.namedActors, this.won);
-		this.layout.updateNamedActors(this.namedActors);
+		this.layout.layoutWinScreen(this.namedActors, this.won);
+		this.layout.layoutHud(this.namedActors);
 
 		this.layout.layoutTableau(game.getState().tableau, !resetColors, true);
 		this.layout.layoutDeck(game.getState().deck, true);
@@ -486,10 +486,10 @@ public final class GameScreen extends Stage implements Screen {
 
 	public final void openMenu() {
 		this.sound.playMenuClick();
-		this.layout.openMenu(this.assets);
+		this.layout.showMenu(this.assets);
 	}
 
-	public final GameSettings getSettings() {
+	public final GameSettings getState() {
 		return this.game.getSettings();
 	}
 
@@ -639,7 +639,7 @@ public final class GameScreen extends Stage implements Screen {
 			ev.setMinWorldHeight(world.y);
 			ev.update(intWidth, intHeight, true);
 
-			layout.computeLayout(world, assets.getMetrics());
+			layout.computeLayout(world, assets.getCardBack());
 			this.refreshBoard(false);
 			Gdx.graphics.requestRendering();
 		}

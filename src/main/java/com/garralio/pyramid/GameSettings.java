@@ -1,14 +1,14 @@
 package com.garralio.pyramid;
 
 public class GameSettings {
-	public boolean soundEffects = true;
-	public boolean timedGame = true;
-	public boolean scoredGame = true;
-	public boolean stockOnRight = true;
+	public boolean soundEnabled = true;
+	public boolean showTime = true;
+	public boolean showScore = true;
+	public boolean deck = true;
 	/**
-	 * Volume is a fraction, defaulting to 0.4.
+	 * The time in seconds that a card takes to move, defaulting to 0.4.
 	 */
-	public float soundVolume = 0.4f;
+	public float reserve = 0.4f;
 	public String playerName;
 	public int difficulty = 2;
 	public int speed = 1;

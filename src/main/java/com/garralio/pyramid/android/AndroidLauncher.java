@@ -124,12 +124,12 @@ public class AndroidLauncher extends AndroidApplication {
 		UiStrings.level = getResources().getString(R.string.level);
 		UiStrings.menu = getResources().getString(R.string.menu_title);
 		UiStrings.movesLabel = getResources().getString(R.string.moves_label);
-		UiStrings.name = getResources().getString(R.string.name);
+		UiStrings.nameLabel = getResources().getString(R.string.name);
 		UiStrings.newGame = getResources().getString(R.string.new_button);
 		UiStrings.restart = getResources().getString(R.string.restart_button);
 		UiStrings.scoreLabel = getResources().getString(R.string.score_label);
 		UiStrings.settings = getResources().getString(R.string.settings_button);
-		UiStrings.showScore = getResources().getString(R.string.show_score);
+		UiStrings.scoredGame = getResources().getString(R.string.show_score);
 		UiStrings.menu = getResources().getString(R.string.menu_title);
 		UiStrings.movesLabel = getResources().getString(R.string.moves_label);
 		UiStrings.soundEffects = getResources().getString(R.string.sound_enabled);

@@ -31,7 +31,7 @@ final class BannerAdListener extends AdListener {
 		// Report the banner event to analytics
 		PyApplication application = (PyApplication)activity.getApplication();
 		Tracker tracker = application.getTracker();
-		tracker.a(new com.google.android.gms.a.g()
+		tracker.a(new com.google.android.gms.analytics.HitBuilders$EventBuilder()
 		.a("ad")
 		.b("banner")
 		.a());

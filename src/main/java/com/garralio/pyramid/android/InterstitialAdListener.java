@@ -24,7 +24,7 @@ final class InterstitialAdListener extends AdListener {
 	public final void b() {
 		PyApplication application = (PyApplication)activity.getApplication();
 		Tracker tracker = application.getTracker();
-		tracker.a(new com.google.android.gms.a.g()
+		tracker.a(new com.google.android.gms.analytics.HitBuilders$EventBuilder()
 		.a("ad")
 		.b("inter_opened")
 		.a());
@@ -41,7 +41,7 @@ final class InterstitialAdListener extends AdListener {
 
 		PyApplication application = (PyApplication)activity.getApplication();
 		Tracker tracker = application.getTracker();
-		tracker.a(new com.google.android.gms.a.g()
+		tracker.a(new com.google.android.gms.analytics.HitBuilders$EventBuilder()
 		.a("ad")
 		.b("inter_closed")
 		.a());

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Reloads the assets on click while the game is idle.
+ * Opens the menu on click while the game is idle.
  */
 final class ActivateClickListener extends ClickListener {
 	private LayoutManager screen;
@@ -18,7 +18,7 @@ final class ActivateClickListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// Clicks made while the game is busy do nothing.
 		if (screen.stage.isIdle()) {
-			screen.stage.reloadAssets();
+			screen.stage.openMenu();
 		}
 		super.clicked(event, x, y);
 	}

@@ -39,17 +39,17 @@ public final class GameAssets {
 	public GameAssets() {
 		smallFont = new BitmapFont(Gdx.files.internal("droid-sans-bold.fnt"),Gdx.files.internal("droid-sans-bold.png"),false);
 		smallFont.setUseIntegerPositions(false);
-		smallFont.setScale(0.45f);
+		smallFont.getData().setScale(0.45f);
 		smallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		regularFont = new BitmapFont(Gdx.files.internal("droid-sans.fnt"), Gdx.files.internal("droid-sans.png"), false);
 		regularFont.setUseIntegerPositions(false);
-		regularFont.setScale(0.65f);
+		regularFont.getData().setScale(0.65f);
 		regularFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		labelFont = new BitmapFont(Gdx.files.internal("droid-sans.fnt"), Gdx.files.internal("droid-sans.png"), false);
 		labelFont.setUseIntegerPositions(false);
-		labelFont.setScale(0.65f);
+		labelFont.getData().setScale(0.65f);
 		labelFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		atlas = new TextureAtlas("finalPack.atlas");
@@ -120,7 +120,7 @@ public final class GameAssets {
 		return style;
 	}
 	
-	public final LabelStyle createLabelStyle() {
+	public final LabelStyle getLabelStyle() {
 		return new LabelStyle(smallFont, Color.WHITE);
 	}
 	

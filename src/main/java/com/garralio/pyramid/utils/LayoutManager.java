@@ -69,7 +69,7 @@ public final class LayoutManager {
 		display.add(img).size(cardSize.x*0.8f, cardSize.y*0.8f).pad(cardSize.y*0.05f);
 		// In the options window, face and back options are highlighted based on the state's score
 		// and history fields respectively; every other option is dimmed.
-		if (stage.getState().score==i && type.equals("face") || stage.getState().history==i && type.equals("back"))
+		if (stage.getState().difficulty==i && type.equals("face") || stage.getState().speed==i && type.equals("back"))
 			img.setColor(Color.WHITE);
 		else
 			img.setColor(Color.DARK_GRAY);
@@ -82,20 +82,20 @@ public final class LayoutManager {
 	/**
 	 * Strict comparisons mean a point exactly on a card's edge does not count as inside it.
 	 */
-	public static boolean containsPoint(Vector2 worldPos, Card card) {
+	public static boolean isOver(Vector2 worldPos, Card card) {
 		float cx = card.getX()+(card.getWidth() /2f);
 		float cy = card.getY()+(card.getHeight() /2f);
 		return Math.abs(cx-worldPos.x)<(card.getWidth() *0.5f) && Math.abs(cy-worldPos.y)<(card.getHeight() *0.5f);
 	}
 	
 	private void moveToPile(Actor card, boolean instant) {
-		// The pile sits on the opposite side from placeActor and placeCard when deck is true, and
+		// The pile sits on the opposite side from moveActor and moveCard when deck is true, and
 		// in portrait it drops to 5.2 card heights from the top so it is below the pyramid.
 		card.addAction(Actions.moveTo(stage.getState().deck ? stage.getWidth()-cardSize.x*1.1f : cardSize.x*.1f, 
 				landscape ? stage.getHeight()-cardSize.y*1.1f : stage.getHeight()-cardSize.y*5.2f-topOffset, instant ? 0f : stage.getState().reserve, Interpolation.fade));
 	}
 
-	public CardListener createCardHandler(final Card card) {
+	public CardListener createCardListener(final Card card) {
 		CardDragListener dragListener = new CardDragListener(this, card);
 		return dragListener;
 	}
@@ -189,7 +189,7 @@ public final class LayoutManager {
 	 * Clearing pending actions first keeps an earlier move from finishing after this one and
 	 * leaving the actor at the old target.
 	 */
-	public void placeActor(Actor actor, boolean instant) {
+	public void moveActor(Actor actor, boolean instant) {
 		actor.getActions().clear();
 		// 51 plus the number of background layers counted by layoutHud keeps dealt and moved
 		// actors above the background and pile placeholder.
@@ -202,7 +202,7 @@ public final class LayoutManager {
 	 * The draw pile sits 1.2 card widths from the edge, one slot inward from the pile at 0.1 so
 	 * the two do not overlap.
 	 */
-	public void placeCard(Card card, boolean instant) {
+	public void moveCard(Card card, boolean instant) {
 		// move card to the draw pile and raise its z index
 		card.getActions().clear();
 		card.setZIndex(51+layerCount);
@@ -335,55 +335,55 @@ public final class LayoutManager {
 				dim.setPosition(screenSize.x*0.5f-dim.getWidth()/2f, screenSize.y/2f+dw*0.25f);
 				setz = true;
 			} else if (dim.getName().equals("winmoves")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f + dw*0.12f);
 				setz = true;
 			} else if (dim.getName().equals("winscore")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f + dw*0.03f);
 				setz = true;
 			} else if (dim.getName().equals("winbest")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.06f);
 				setz = true;
 			} else if (dim.getName().equals("winweekly")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.15f);
 				setz = true;
 			} else if (dim.getName().equals("winlevel")) {
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.24f);
 				setz = true;
 			} else if (dim.getName().equals("winmovesval")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f + dw*0.12f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winscoreval")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f + dw*0.03f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winbestval")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.06f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winweeklyval")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.15f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winlevelval")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.24f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("wincrown1")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.335f, screenSize.y/2f - dw*0.02f);
 				setz = true;
 			} else if (dim.getName().equals("wincrown2")) {
-				dim.setVisible(stage.getState().scored);
+				dim.setVisible(stage.getState().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.335f, screenSize.y/2f - dw*0.12f);
 				setz = true;
 			} else if (dim.getName().equals("winshare")) {
@@ -412,7 +412,7 @@ public final class LayoutManager {
 	/**
 	 * Every card in the stack is stacked face down at the pile position with the same z index.
 	 */
-	public void layoutStack(Stack<Card> stack, boolean fast) {
+	public void layoutDeck(Stack<Card> stack, boolean fast) {
 		// gather every card of the stack on the pile position
 		for (Card card: stack) {
 			card.setZIndex(51+layerCount);
@@ -425,7 +425,7 @@ public final class LayoutManager {
 	 * Row r holds r+1 cards; each row starts half a card further left and sits half a card lower,
 	 * so the cards overlap into a pyramid centred on the stage.
 	 */
-	public void dealPyramid(Card[][] bricks, boolean instant, boolean soundFX) {
+	public void layoutTableau(Card[][] bricks, boolean instant, boolean soundFX) {
 		float delay = 0f;
 		for (int row=0; row<bricks.length; row++) {
 			float rowStart = -row*cardSize.x*0.5f - cardSize.x/2f;
@@ -461,14 +461,14 @@ public final class LayoutManager {
 		if (leaders!=null) {
 			int u = 1;
 			for (String[] leader : leaders) {
-				LabelStyle nameLabelStyle = stage.assets.createLabelStyle();
+				LabelStyle nameLabelStyle = stage.assets.getLabelStyle();
 				// The player's own row is inserted at position myRank in place of the leader entry
 				// there, using local profile and statistics; the entry it replaces is not shown.
 				if (!me && u==myRank) {
 					nameLabelStyle.fontColor = Color.RED;
 					me = true;
-					addLeaderRow(t, nameLabelStyle, myRank, gameManager.getSettings().profile,
-							GameState.Statistics.weeklyBest, GameState.Statistics.level);
+					addLeaderRow(t, nameLabelStyle, myRank, gameManager.getSettings().playerName,
+							GameState.profile.weeklyBest, GameState.profile.level);
 					u++;
 				} else {
 					// Long.valueOf and Integer.valueOf throw on non-numeric entries, so each
@@ -481,10 +481,10 @@ public final class LayoutManager {
 		// When the player's rank falls outside the list, or there is no list at all, their row is
 		// appended at the end.
 		if (!me) {
-			LabelStyle nameLabelStyle = stage.assets.createLabelStyle();
+			LabelStyle nameLabelStyle = stage.assets.getLabelStyle();
 			nameLabelStyle.fontColor = Color.RED;
-			addLeaderRow(t, nameLabelStyle, myRank, gameManager.getSettings().profile,
-					GameState.Statistics.weeklyBest, GameState.Statistics.level);
+			addLeaderRow(t, nameLabelStyle, myRank, gameManager.getSettings().playerName,
+					GameState.profile.weeklyBest, GameState.profile.level);
 		}
 
 		ScrollPane scrollPane = new ScrollPane(t);
@@ -505,7 +505,7 @@ public final class LayoutManager {
 		Window win = new Window(UiStrings.settings, stage.assets.createWindowStyle());
 		win.setName("options");
 		win.row();
-		win.add(new Label(UiStrings.nameLabel, stage.assets.createLabelStyle()));
+		win.add(new Label(UiStrings.nameLabel, stage.assets.getLabelStyle()));
 
 
 		Drawable cursorDrawable = stage.assets.skin.getDrawable("pixel");
@@ -515,7 +515,7 @@ public final class LayoutManager {
 
 		final TextFieldStyle textFieldStyle = new TextFieldStyle(textColor, Color.BLACK, background, cursorDrawable, cursorDrawable);
 
-		TextField tf = new TextField(stage.getState().profile, textFieldStyle);
+		TextField tf = new TextField(stage.getState().playerName, textFieldStyle);
 		tf.setMaxLength(32);
 		tf.setTextFieldListener(new NameFieldListener(this));
 
@@ -523,19 +523,19 @@ public final class LayoutManager {
 		win.row();
 		CheckBox stockChk = new CheckBox(UiStrings.soundEffects, stage.assets.getCheckBoxStyle());
 		win.add(stockChk).align(Align.left).colspan(4).padBottom(20);
-		stockChk.setChecked(stage.getState().stock);
+		stockChk.setChecked(stage.getState().soundEnabled);
 		stockChk.addListener(new SoundToggleListener(this));
 
 		win.row();
 		CheckBox scoreChk = new CheckBox(UiStrings.scoredGame, stage.assets.getCheckBoxStyle());
 		win.add(scoreChk).align(Align.left).colspan(4).padBottom(20);
-		scoreChk.setChecked(stage.getState().scored);
+		scoreChk.setChecked(stage.getState().showScore);
 		scoreChk.addListener(new ScoreToggleListener(this));		
 
 		win.row();
 		CheckBox timerChk = new CheckBox(UiStrings.timedGame, stage.assets.getCheckBoxStyle());
 		win.add(timerChk).align(Align.left).colspan(4).padBottom(20);
-		timerChk.setChecked(stage.getState().tableau);
+		timerChk.setChecked(stage.getState().showTime);
 		timerChk.addListener(new TimerToggleListener(this));		
 
 		win.row();
@@ -562,12 +562,12 @@ public final class LayoutManager {
 
 		close.addListener(new WindowRestartListener(this, win));
 
-		if (GameState.Statistics.started>0) {
+		if (GameState.profile.started>0) {
 			// Integer division rounds the win ratio down, so 2 wins out of 3 shows 66%; the
 			// started>0 check avoids division by zero.
-			int percent = GameState.Statistics.won*100/GameState.Statistics.started;
-			win.add(new Label(UiStrings.winRatio+" "+String.valueOf(percent)+"% ("+String.valueOf(GameState.Statistics.won)+"/"+
-					String.valueOf(GameState.Statistics.started)+")", stage.assets.createLabelStyle())).colspan(4).padBottom(20);
+			int percent = GameState.profile.won*100/GameState.profile.started;
+			win.add(new Label(UiStrings.winRatio+" "+String.valueOf(percent)+"% ("+String.valueOf(GameState.profile.won)+"/"+
+					String.valueOf(GameState.profile.started)+")", stage.assets.getLabelStyle())).colspan(4).padBottom(20);
 			win.row();
 		}
 		

@@ -1,10 +1,9 @@
 package com.garralio.pyramid.utils;
 
-import com.a.a.C;
-import com.a.a.v;
-import com.a.a.y;
-import com.a.a.z;
 import com.badlogic.gdx.Gdx;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -43,12 +42,12 @@ public final class LeaderboardManager {
 	}
 	
 	/*package*/static String fetchLeaderboard() {
-		v client = new v();
-		y request = new z().a("http://scores.example/cardgame/?g=1").a();
+		OkHttpClient client = new OkHttpClient();
+		Request request = new Request.Builder().url("http://scores.example/cardgame/?g=1").build();
 
-		C response = null;
+		Response response = null;
 		try {
-			response = client.a(request).a();
+			response = client.newCall(request).execute();
 		}
 		catch (UnknownHostException x) {
 		}
@@ -61,7 +60,7 @@ public final class LeaderboardManager {
 		
 		if (response != null) {
 			try {
-				return response.f().d();
+				return response.body().string();
 			}
 			catch (IOException e) {
 				e.printStackTrace();
@@ -74,14 +73,14 @@ public final class LeaderboardManager {
 	}
 	
 	/*package*/static String postPlayerData(String data) {
-		v client = new v();
-		y request = new z().a("http://scores.example/cardgame/?g=1&d="+data).a();
+		OkHttpClient client = new OkHttpClient();
+		Request request = new Request.Builder().url("http://scores.example/cardgame/?g=1&d="+data).build();
 		
 		Gdx.app.log("leaderboardmanager", "Send player data: http://scores.example/cardgame/?g=1&d="+data);
 		
-		C response = null;
+		Response response = null;
 		try {
-			response = client.a(request).a();
+			response = client.newCall(request).execute();
 		}
 		catch (UnknownHostException x) {
 		}
@@ -94,7 +93,7 @@ public final class LeaderboardManager {
 		
 		if (response != null) {
 			try {
-				return response.f().d();
+				return response.body().string();
 			}
 			catch (IOException e) {
 				e.printStackTrace();
@@ -105,14 +104,14 @@ public final class LeaderboardManager {
 	}
 	
 	/*package*/static String fetchPlayerData(String data) {
-		v client = new v();
-		y request = new z().a("http://scores.example/cardgame/?g=1&wd="+data).a();
+		OkHttpClient client = new OkHttpClient();
+		Request request = new Request.Builder().url("http://scores.example/cardgame/?g=1&wd="+data).build();
 		
 		Gdx.app.log("leaderboardmanager", "Get player data: http://scores.example/cardgame/?g=1&wd="+data);
 		
-		C response = null;
+		Response response = null;
 		try {
-			response = client.a(request).a();
+			response = client.newCall(request).execute();
 		}
 		catch (UnknownHostException x) {
 		}
@@ -125,7 +124,7 @@ public final class LeaderboardManager {
 		
 		if (response != null) {
 			try {
-				return response.f().d();
+				return response.body().string();
 			}
 			catch (IOException e) {
 				e.printStackTrace();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes the window and calls the game's undo.
+ * Closes the window and saves the game with its settings.
  */
 final class WindowRestartListener extends ClickListener {
 	private LayoutManager screen;
@@ -19,8 +19,7 @@ final class WindowRestartListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		// The window is removed before undo runs, so it is already gone when the game resets.
 		window.remove();
-		screen.stage.undo();
+		screen.stage.saveGame();
 	}
 }
