@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter.OutputType;
 import com.garralio.pyramid.objects.Card;
 import com.garralio.pyramid.utils.GameAssets;
@@ -25,7 +26,13 @@ public final class GameManager {
 	private GameState state;
 	private GameSettings settings;
 	private GameAssets assets;
-	private Json json = new Json(OutputType.json);
+	// An empty tableau place is saved as null, which libGDX would hand to Card.read as a card.
+	private Json json = new Json(OutputType.json) {
+		@Override
+		public <T> T readValue(Class<T> type, Class elementType, JsonValue jsonData) {
+			return jsonData != null && jsonData.isNull() ? null : super.readValue(type, elementType, jsonData);
+		}
+	};
 
 	public GameManager(GameAssets assets) {
 		settings = new GameSettings();
