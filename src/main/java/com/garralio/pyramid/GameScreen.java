@@ -602,7 +602,7 @@ public final class GameScreen extends Stage implements Screen {
 					// 150 points, left is 50, all is 100 and the result is 50%.
 					int left = game.getSettings().levelThresholds[GameState.profile.level + 1] - GameState.profile.levelpoints;
 					int all = game.getSettings().levelThresholds[GameState.profile.level + 1] - game.getSettings().levelThresholds[GameState.profile.level];
-					level += " (" + String.valueOf((all - left) * 100 / all) + "% " + UiStrings.toNext + ")";
+					level += " (" + String.valueOf((all - left) * 100L / all) + "% " + UiStrings.toNext + ")";
 				}
 				((Label) findActor("winlevelval")).setText(level);
 			}

@@ -8,13 +8,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.garralio.pyramid.objects.Card;
 
 /** Gives the game a user's taps and drags as MotionEvents into the game view. */
 final class Play {
 	private Play() {
 	}
 
-	/** Taps the middle of an actor and lets the game settle. */
+	/** Taps an actor where it can be seen and lets the game settle. */
 	static void tap(Actor actor) {
 		Vector2 at = onScreen(actor);
 		touch(MotionEvent.ACTION_DOWN, at);
@@ -22,16 +23,22 @@ final class Play {
 		settle();
 	}
 
-	/** Drags the middle of one actor onto the middle of another and lets the game settle. */
+	/** Drags one actor until its middle is over the middle of another, lets go and lets the game settle. */
 	static void drag(Actor from, Actor to) {
-		Vector2 start = onScreen(from);
-		Vector2 end = onScreen(to);
-		touch(MotionEvent.ACTION_DOWN, start);
-		for (int step = 1; step <= 10; step++) {
-			touch(MotionEvent.ACTION_MOVE, start.cpy().lerp(end, step / 10f));
-		}
-		touch(MotionEvent.ACTION_UP, end);
+		touch(MotionEvent.ACTION_UP, hold(from, to));
 		settle();
+	}
+
+	/** Drags one actor until its middle is over the middle of another and keeps the finger down. */
+	static Vector2 hold(Actor from, Actor to) {
+		Vector2 start = onScreen(from);
+		Vector2 end = start.cpy().add(middle(to)).sub(middle(from));
+		touch(MotionEvent.ACTION_DOWN, start);
+		int steps = (int) Math.max(10, start.dst(end) / 8);
+		for (int step = 1; step <= steps; step++) {
+			touch(MotionEvent.ACTION_MOVE, start.cpy().lerp(end, step / (float) steps));
+		}
+		return end;
 	}
 
 	/** Renders frames until no action runs, as the screen does on a device. */
@@ -40,18 +47,84 @@ final class Play {
 		long end = System.currentTimeMillis() + 5000;
 		do {
 			GameHost.frame();
-			SystemClock.sleep(5);
 			try {
-				Thread.sleep(5);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 		} while (!screen.isIdle() && System.currentTimeMillis() < end);
 	}
 
+	/**
+	 * Puts a card of the value at a place of the tableau, swapped in from the stock or a covered
+	 * row, and lays the board out again.
+	 */
+	static Card arrange(int row, int col, int value) {
+		GameState state = GameHost.screen().game.getState();
+		Card card = find(state, value, row, col);
+		swapOut(state, card, state.tableau[row][col]);
+		state.tableau[row][col] = card;
+		card.faceDown = false;
+		return relayout(card);
+	}
+
+	/** Puts a card of the value on top of the stock, swapped in from lower in the stock or a covered row. */
+	static Card arrangeStockTop(int value) {
+		GameState state = GameHost.screen().game.getState();
+		Card card = find(state, value, -1, -1);
+		swapOut(state, card, state.deck.peek());
+		state.deck.set(state.deck.size() - 1, card);
+		return relayout(card);
+	}
+
+	private static void swapOut(GameState state, Card card, Card replacement) {
+		int inDeck = state.deck.indexOf(card);
+		if (inDeck >= 0) state.deck.set(inDeck, replacement);
+		for (Card[] cards : state.tableau) {
+			for (int c = 0; c < cards.length; c++) {
+				if (cards[c] == card) {
+					cards[c] = replacement;
+					replacement.faceDown = false;
+				}
+			}
+		}
+	}
+
+	private static Card relayout(Card card) {
+		GameHost.screen().refreshBoard(false);
+		settle();
+		return card;
+	}
+
+	private static Card find(GameState state, int value, int row, int col) {
+		if (row >= 0 && state.tableau[row][col].getValue() == value) return state.tableau[row][col];
+		for (int i = state.deck.size() - 2; i >= 0; i--) {
+			if (state.deck.get(i).getValue() == value) return state.deck.get(i);
+		}
+		for (int r = 0; r < 6; r++) {
+			for (int c = 0; c <= r; c++) {
+				if (state.tableau[r][c] != null && state.tableau[r][c].getValue() == value) return state.tableau[r][c];
+			}
+		}
+		throw new IllegalStateException("no card of value " + value + " to arrange");
+	}
+
+	/** A point of the actor that a user sees, as the stage finds it by hit, on the screen. */
 	private static Vector2 onScreen(Actor actor) {
-		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		return GameHost.screen().stageToScreenCoordinates(middle);
+		float[] fractions = { 0.5f, 0.25f, 0.75f, 0.1f, 0.9f };
+		for (float fy : fractions) {
+			for (float fx : fractions) {
+				Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy));
+				Actor hit = GameHost.screen().hit(at.x, at.y, true);
+				if (hit != null && hit.isDescendantOf(actor)) return GameHost.screen().stageToScreenCoordinates(at);
+			}
+		}
+		throw new AssertionError(actor + " cannot be seen");
+	}
+
+	private static Vector2 middle(Actor actor) {
+		return GameHost.screen().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 	}
 
 	private static void touch(int action, Vector2 at) {
