@@ -166,7 +166,7 @@ public final class GameScreen extends Stage implements Screen {
 	private void syncCardActors() {
 		Card[][] tab;
 		for (Card card : this.game.getState().stock)
-			this.getActors().removeValue(card, true);
+			card.remove();
 		tab = this.game.getState().tableau;
 		for (Card[] tableau : tab) {
 			for (Card card : tableau) {

@@ -112,7 +112,7 @@ public class StartTest {
 		}
 	}
 
-	private static void send(String id, int last) throws Exception {
+	static void send(String id, int last) throws Exception {
 		PlayerData player = new PlayerData();
 		player.id = id;
 		player.name = id;
