@@ -33,7 +33,7 @@ public class GameHost {
 					? (args[0].equals(GL10.GL_VERSION) ? "OpenGL ES 2.0" : "") : null);
 
 	/** Starts the launcher and brings the game up as a device's surface would. */
-	static ActivityController<AndroidLauncher> start() {
+	public static ActivityController<AndroidLauncher> start() {
 		ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.onSurfaceCreated(GL, null);
@@ -43,11 +43,11 @@ public class GameHost {
 	}
 
 	/** Renders one frame, which also runs posted runnables and queued input. */
-	static void frame() {
+	public static void frame() {
 		((AndroidGraphics) Gdx.graphics).onDrawFrame(GL);
 	}
 
-	static GameScreen screen() {
+	public static GameScreen screen() {
 		return (GameScreen) ((Game) Gdx.app.getApplicationListener()).getScreen();
 	}
 

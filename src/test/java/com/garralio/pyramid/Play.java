@@ -8,15 +8,18 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.garralio.pyramid.android.AndroidLauncher;
 import com.garralio.pyramid.objects.Card;
 
+import org.robolectric.android.controller.ActivityController;
+
 /** Gives the game a user's taps and drags as MotionEvents into the game view. */
-final class Play {
+public final class Play {
 	private Play() {
 	}
 
 	/** Taps an actor where it can be seen and lets the game settle. */
-	static void tap(Actor actor) {
+	public static void tap(Actor actor) {
 		Vector2 at = onScreen(actor);
 		touch(MotionEvent.ACTION_DOWN, at);
 		touch(MotionEvent.ACTION_UP, at);
@@ -42,7 +45,7 @@ final class Play {
 	}
 
 	/** Renders frames until no action runs, as the screen does on a device. */
-	static void settle() {
+	public static void settle() {
 		GameScreen screen = GameHost.screen();
 		long end = System.currentTimeMillis() + 5000;
 		do {
@@ -75,6 +78,26 @@ final class Play {
 		swapOut(state, card, state.deck.peek());
 		state.deck.set(state.deck.size() - 1, card);
 		return relayout(card);
+	}
+
+	/** Starts a saved game whose pyramid holds only a King at its apex, and taps the King. */
+	public static ActivityController<AndroidLauncher> win() {
+		Card king = arrange(0, 0, 12);
+		GameState state = GameHost.screen().game.getState();
+		for (Card[] row : state.tableau) {
+			for (int col = 0; col < row.length; col++) {
+				if (row[col] != null && row[col] != king) {
+					state.reserve.push(row[col]);
+					row[col] = null;
+				}
+			}
+		}
+		state.reserve.addAll(state.deck);
+		state.deck.clear();
+		GameHost.screen().game.saveGame();
+		ActivityController<AndroidLauncher> launcher = GameHost.start();
+		tap(GameHost.screen().game.getState().tableau[0][0]);
+		return launcher;
 	}
 
 	private static void swapOut(GameState state, Card card, Card replacement) {

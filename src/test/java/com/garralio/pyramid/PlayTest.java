@@ -214,21 +214,9 @@ public class PlayTest {
 		ScoresServer scores = ScoresServer.start();
 		try {
 			GameState.profile.levelpoints = 40000000;
-			Play.arrange(0, 0, 12);
-			for (Card[] row : state.tableau) {
-				for (int col = 0; col < row.length; col++) {
-					if (row[col] != null && row != state.tableau[0]) state.reserve.push(row[col]);
-					if (row != state.tableau[0]) row[col] = null;
-				}
-			}
-			state.reserve.addAll(state.deck);
-			state.deck.clear();
-			screen.game.saveGame();
-			GameHost.start();
+			Play.win();
 			screen = GameHost.screen();
 			state = screen.game.getState();
-
-			Play.tap(state.tableau[0][0]);
 			for (long end = System.currentTimeMillis() + 5000; text(screen, "winweeklyval").equals("-")
 					&& System.currentTimeMillis() < end; Thread.sleep(20)) {
 				GameHost.frame();
