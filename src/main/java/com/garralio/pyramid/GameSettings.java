@@ -4,6 +4,7 @@ public class GameSettings {
 	public boolean soundEnabled = true;
 	public boolean showTime = true;
 	public boolean showScore = true;
+	// The stock on the right side, the removed pile on the left.
 	public boolean deck = true;
 	/**
 	 * The time in seconds that a card takes to move, defaulting to 0.4.

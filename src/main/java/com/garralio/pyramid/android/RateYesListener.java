@@ -2,7 +2,6 @@ package com.garralio.pyramid.android;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 final class RateYesListener implements DialogInterface.OnClickListener {
@@ -19,11 +18,12 @@ final class RateYesListener implements DialogInterface.OnClickListener {
 		this.launcher = launcher;
 	}
 	
+	/**
+	 * Stores "nonag" as Never does, then opens the store page of this package.
+	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SharedPreferences.Editor e = launcher.prefs.edit();
-		e.putBoolean("nonag", true);
-		e.apply();
+		new NeverRateListener(launcher).onClick(dialog, which);
 		launcher.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + launcher.getPackageName())));
 	}
