@@ -203,10 +203,7 @@ public class MenuTest {
 			screen.game.saveGame();
 			GameHost.start();
 			screen = GameHost.screen();
-			for (long end = System.currentTimeMillis() + 5000; GameState.profile.lastRank == 0
-					&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-				GameHost.frame();
-			}
+			Play.until(() -> GameState.profile.lastRank != 0);
 
 			menu("Leaderboards");
 			Group leaders = awaitLeaders();
@@ -241,11 +238,8 @@ public class MenuTest {
 		assertNull(screen.findActor("leaders"));
 	}
 
-	private Group awaitLeaders() throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; screen.findActor("leaders") == null
-				&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-			GameHost.frame();
-		}
+	private Group awaitLeaders() {
+		Play.until(() -> screen.findActor("leaders") != null);
 		Play.settle();
 		return (Group) screen.findActor("leaders");
 	}

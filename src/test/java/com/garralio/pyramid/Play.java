@@ -13,6 +13,8 @@ import com.garralio.pyramid.objects.Card;
 
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 /** Gives the game a user's taps and drags as MotionEvents into the game view. */
 public final class Play {
 	private Play() {
@@ -46,7 +48,11 @@ public final class Play {
 
 	/** Renders frames until no action runs, as the screen does on a device. */
 	public static void settle() {
-		GameScreen screen = GameHost.screen();
+		until(GameHost.screen()::isIdle);
+	}
+
+	/** Renders frames, at least one, until the condition holds, or at most for five seconds. */
+	public static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 5000;
 		do {
 			GameHost.frame();
@@ -55,7 +61,7 @@ public final class Play {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-		} while (!screen.isIdle() && System.currentTimeMillis() < end);
+		} while (!done.getAsBoolean() && System.currentTimeMillis() < end);
 	}
 
 	/**

@@ -180,17 +180,14 @@ public class PlayTest {
 		assertEquals(1, state.history.size());
 	}
 
-	/** Renders frames until the game's clock has ticked, or at most for three seconds. */
-	private void untilTick() throws InterruptedException {
+	/** Renders frames until the game's clock has ticked, or at most for five seconds. */
+	private void untilTick() {
 		int elapsed = state.elapsed;
-		for (long end = System.currentTimeMillis() + 3000; state.elapsed == elapsed
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			GameHost.frame();
-		}
+		Play.until(() -> state.elapsed != elapsed);
 	}
 
 	@Test
-	public void clockRunsFromTheFirstMoveAndEveryFifthSecondCostsAPoint() throws Exception {
+	public void clockRunsFromTheFirstMoveAndEveryFifthSecondCostsAPoint() {
 		untilTick();
 		assertEquals(0, state.elapsed);
 		Play.tap(Play.arrange(6, 6, 12));
@@ -217,10 +214,7 @@ public class PlayTest {
 			Play.win();
 			screen = GameHost.screen();
 			state = screen.game.getState();
-			for (long end = System.currentTimeMillis() + 5000; text(screen, "winweeklyval").equals("-")
-					&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-				GameHost.frame();
-			}
+			Play.until(() -> !text(screen, "winweeklyval").equals("-"));
 			Actor newGame = screen.findActor("winnewgame");
 			assertTrue(newGame.getY() >= 0 && newGame.getY() < screen.getHeight());
 			assertEquals("1", text(screen, "winmovesval"));

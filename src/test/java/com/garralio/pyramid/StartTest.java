@@ -101,10 +101,7 @@ public class StartTest {
 			send("p2", 500);
 			GameState.profile.id = "p1";
 			GameHost.start();
-			for (long end = System.currentTimeMillis() + 5000; GameState.profile.lastRank == 0
-					&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-				GameHost.frame();
-			}
+			Play.until(() -> GameState.profile.lastRank != 0);
 			assertEquals(2, GameState.profile.lastRank);
 			assertEquals(300, GameState.profile.weeklyBest);
 		} finally {

@@ -89,10 +89,7 @@ public class PlatformTest {
 			AndroidLauncher launcher = GameHost.start().get();
 			GameScreen screen = GameHost.screen();
 			screen.handleAction(UiStrings.leaderboards);
-			for (long end = System.currentTimeMillis() + 5000; screen.findActor("leaders") == null
-					&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-				GameHost.frame();
-			}
+			Play.until(() -> screen.findActor("leaders") != null);
 			screen.handleAction(UiStrings.settings);
 			screen.openMenu();
 			Play.settle();
