@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garralio.pyramid.android.AndroidLauncher;
 import com.garralio.pyramid.android.PyHelp;
 import com.garralio.pyramid.host.ScoresServer;
+import com.garralio.pyramid.objects.Card;
 import com.garralio.pyramid.utils.PlayerData;
 
 import org.junit.Before;
@@ -112,9 +113,19 @@ public class MenuTest {
 		deal = Arrays.deepToString(state.tableau);
 		Play.tap(Play.arrange(6, 6, 12));
 		assertEquals("1", text(screen, "moves"));
+		Card five = Play.arrange(6, 0, 4);
+		Play.tap(five);
+		assertTrue(five.highlighted);
 		menu("Restart");
 		state = screen.game.getState();
 		assertEquals(deal, Arrays.deepToString(state.tableau));
+		for (Card card : state.stock) {
+			assertFalse(card.highlighted);
+		}
+		Card seven = Play.arrange(6, 1, 7);
+		Play.tap(seven);
+		assertTrue(seven.highlighted);
+		assertTrue(state.history.isEmpty());
 		assertEquals(2, GameState.profile.started);
 		assertEquals(0, state.score);
 		assertTrue(state.reserve.isEmpty());

@@ -579,5 +579,5 @@ public final class LayoutManager {
 		stage.addActor(win);
 	}
 
-	Card selectedCard = null;
+	public Card selectedCard = null;
 }
