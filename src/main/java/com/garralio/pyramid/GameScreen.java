@@ -486,6 +486,7 @@ public final class GameScreen extends Stage implements Screen {
 			// The hints count rises so the clock keeps running even after history has been undone
 			// back to empty.
 			this.game.getState().hints++;
+			((Label) this.findActor("moves")).setText(String.valueOf(this.game.getState().history.size()));
 		}
 	}
 

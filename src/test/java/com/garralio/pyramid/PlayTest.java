@@ -178,6 +178,7 @@ public class PlayTest {
 		assertEquals(y, king.getY(), 0.5f);
 		assertNull(state.tableau[6][0]);
 		assertEquals(1, state.history.size());
+		assertEquals("1", text(screen, "moves"));
 	}
 
 	/** Renders frames until the game's clock has ticked, or at most for five seconds. */
