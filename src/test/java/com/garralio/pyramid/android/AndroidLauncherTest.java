@@ -36,6 +36,13 @@ public class AndroidLauncherTest {
 		assertEquals(R.integer.view_id, game.getId());
 		int[] rules = ((RelativeLayout.LayoutParams) game.getLayoutParams()).getRules();
 		assertEquals(banner.getId(), rules[RelativeLayout.BELOW]);
+		layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 480, 800);
+		float density = launcher.getResources().getDisplayMetrics().density;
+		assertEquals(Math.round(50 * density), banner.getHeight());
+		assertEquals(banner.getBottom(), game.getTop());
+		assertEquals(800, game.getBottom());
 
 		assertTrue(launcher.interstitial.a());
 		assertTrue(launcher.prefs.getLong("lastinter", 0) > 0);

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view (ads are a service not rebuilt here): a plain view;
-// a load calls the listener's a(), a click on the view its b().
+// Stand-in for the ad service's banner view (ads are a service not rebuilt here): a plain view as
+// large as its AdSize; a load calls the listener's a(), a click on the view its b().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,6 +30,13 @@ public final class AdView extends View {
 
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize(Math.round(size.width * density), widthMeasureSpec),
+				resolveSize(Math.round(size.height * density), heightMeasureSpec));
 	}
 
 	public void loadAd(AdRequest request) {
