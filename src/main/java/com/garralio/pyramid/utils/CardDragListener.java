@@ -106,7 +106,7 @@ final class CardDragListener implements CardListener {
 					|| !screen.stage.tryPlayKing(card, false)) {
 				float dist = Vector2.dst(card.position.x, card.position.y, card.getX(), card.getY());
 				// The return time grows with the square root of the distance; at 600 units the
-				// move takes the full animationDuration.
+				// move takes the full card move time.
 				float delay = screen.stage.getState().reserve / 2 * (float)Math.sqrt(dist / 600.f);
 				card.addAction(Actions.sequence(Actions.moveTo(card.position.x, card.position.y, 2 * delay,
 						Interpolation.fade), Actions.scaleTo(1.0f, 1.0f, screen.stage.getState().reserve * 0.5f)));

@@ -67,8 +67,8 @@ public final class LayoutManager {
 		else
 			img = new Image(stage.assets.getDrawable("cardback"+String.valueOf(i)));
 		display.add(img).size(cardSize.x*0.8f, cardSize.y*0.8f).pad(cardSize.y*0.05f);
-		// In the options window, face and back options are highlighted based on the state's score
-		// and history fields respectively; every other option is dimmed.
+		// In the options window, face and back options are highlighted based on the settings'
+		// difficulty and speed fields respectively; every other option is dimmed.
 		if (stage.getState().difficulty==i && type.equals("face") || stage.getState().speed==i && type.equals("back"))
 			img.setColor(Color.WHITE);
 		else
