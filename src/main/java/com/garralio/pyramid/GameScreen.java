@@ -216,10 +216,7 @@ public final class GameScreen extends Stage implements Screen {
 		if (string.equals(UiStrings.restart) || string.equals(UiStrings.newGame)) {
 			this.won = false;
 			// The new deal reuses the same cards, so a tap selection is dropped as a drag drops it.
-			if (this.layout.selectedCard != null) {
-				this.layout.selectedCard.highlighted = false;
-				this.layout.selectedCard = null;
-			}
+			this.layout.dropSelection();
 			this.game.startNewGame(string.equals(UiStrings.restart));
 			// findActor returns one match at a time, so the loop repeats until no "particle" actor
 			// is left.

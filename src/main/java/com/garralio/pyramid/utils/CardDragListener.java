@@ -59,20 +59,14 @@ final class CardDragListener implements CardListener {
 		// earlier in this tap.
 		if (card.faceDown) {
 			screen.stage.drawFromStock();
-			if (screen.selectedCard != null) {
-				screen.selectedCard.highlighted = false;
-				screen.selectedCard = null;
-			}
+			screen.dropSelection();
 		}
 	}
 
 	@Override
 	public final void onDragStart(InputEvent event) {
 		// A drag drops any tap selection first, so the two modes never mix.
-		if (screen.selectedCard != null) {
-			screen.selectedCard.highlighted = false;
-			screen.selectedCard = null;
-		}
+		screen.dropSelection();
 		Gdx.app.log("draglistener", "dragstart");
 		this.dragging = false;
 		if (!screen.stage.isIdle() || !screen.stage.isUncovered(card))

@@ -579,5 +579,13 @@ public final class LayoutManager {
 		stage.addActor(win);
 	}
 
-	public Card selectedCard = null;
+	Card selectedCard = null;
+
+	/** Drops the tap selection, if any, and its highlight. */
+	public void dropSelection() {
+		if (selectedCard != null) {
+			selectedCard.highlighted = false;
+			selectedCard = null;
+		}
+	}
 }
