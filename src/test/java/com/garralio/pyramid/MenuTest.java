@@ -134,6 +134,24 @@ public class MenuTest {
 		assertEquals("0:00", text(screen, "time"));
 	}
 
+	@Test
+	public void afterARestartOneUndoTapTakesBackOneMoveOnly() {
+		menu("Restart");
+		GameState state = screen.game.getState();
+		Play.tap(Play.arrange(6, 0, 4));
+		Play.tap(Play.arrange(6, 1, 7));
+		state.reserve.addAll(state.deck);
+		state.deck.clear();
+		screen.refreshBoard(false);
+		Play.settle();
+		Play.tap(screen.findActor("stockPlace"));
+		assertEquals(2, state.history.size());
+
+		Play.tap(screen.findActor("undo"));
+		assertEquals(1, state.history.size());
+		assertNull(state.tableau[6][0]);
+	}
+
 	private static void type(String text) {
 		((AndroidGraphics) Gdx.graphics).getView().dispatchKeyEvent(
 				new KeyEvent(SystemClock.uptimeMillis(), text, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));

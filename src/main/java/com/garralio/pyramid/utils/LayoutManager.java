@@ -305,11 +305,13 @@ public final class LayoutManager {
 			} else if (dim.getName().equals("menu")) {
 				dim.setPosition(-dim.getWidth()*.2f, -dim.getHeight()*.2f);
 				dim.setZIndex(100);
-				dim.addListener(new ActivateClickListener(this));
+				if (dim.getListeners().size==1)
+					dim.addListener(new ActivateClickListener(this));
 			} else if (dim.getName().equals("undo")) {
 				dim.setPosition(stage.getWidth()-dim.getWidth()*.8f, -dim.getHeight()*.2f);
 				dim.setZIndex(100);
-				dim.addListener(new ClickActionListener(this));					
+				if (dim.getListeners().size==1)
+					dim.addListener(new ClickActionListener(this));					
 			}
 		}
 	}
