@@ -205,6 +205,7 @@ public class AndroidLauncher extends AndroidApplication {
 		if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (interstitial != null && interstitial.a()) {
 				interstitial.b();
+				return true;
 			} else { 
 				finish();
 			}
