@@ -506,6 +506,12 @@ public final class GameScreen extends Stage implements Screen {
 	}
 
 	@Override
+	public final void dispose() {
+		super.dispose();
+		batch.dispose();
+	}
+
+	@Override
 	public final boolean keyUp(int keyCode) {
 		boolean result = false;
 		// Key codes 4 and 131 are Android Back and Escape. They close the topmost overlay first,

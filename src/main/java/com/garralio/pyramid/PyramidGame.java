@@ -24,4 +24,11 @@ public final class PyramidGame extends Game {
         }
         setScreen(screen);
     }
+
+	@Override
+	public final void dispose() {
+		// Game.dispose only hides the screen; the screen's batches are released here.
+		super.dispose();
+		screen.dispose();
+	}
 }

@@ -99,11 +99,8 @@ public class Card extends BaseCardActor implements Json.Serializable {
 		if (selected) batch.setColor(GameAssets.LIGHT_RED);
 		if (highlighted) batch.setColor(GameAssets.LIGHT_YELLOW);
 		
-		// The parent draws the region from the previous frame; the new region is stored
-		// afterwards, so a change shows one frame late and nothing is drawn on the first frame.
-		super.draw(batch, parentAlpha);
-		
 		this.region = region;
+		super.draw(batch, parentAlpha);
 	}
 
 	/*
