@@ -24,9 +24,8 @@ public final class PlaceholderActor extends BaseCardActor {
 		final Color color = getColor();
 		// The 0.2 factor makes the slot faint next to real cards.
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha * 0.2f);
-		super.draw(batch, parentAlpha);
-		// Stored after drawing, so the placeholder first becomes visible on its second frame.
 		this.region = region;
+		super.draw(batch, parentAlpha);
 	}
 
 }
