@@ -492,7 +492,7 @@ public final class GameScreen extends Stage implements Screen {
 		this.layout.showMenu(this.assets);
 	}
 
-	public final GameSettings getState() {
+	public final GameSettings getSettings() {
 		return this.game.getSettings();
 	}
 

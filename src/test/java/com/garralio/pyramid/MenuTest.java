@@ -185,17 +185,17 @@ public class MenuTest {
 		assertTrue(texts.contains("Win ratio: 50% (1/2)"));
 
 		TextField name = all(options, TextField.class).get(0);
-		assertEquals(screen.getState().playerName, name.getText());
+		assertEquals(screen.getSettings().playerName, name.getText());
 		Play.tap(name);
 		type("Ann");
 		assertTrue(name.getText().endsWith("Ann"));
-		assertEquals(name.getText(), screen.getState().playerName);
+		assertEquals(name.getText(), screen.getSettings().playerName);
 
 		float stockX = screen.game.getState().deck.peek().getX();
 		for (String box : new String[] { "Sound effects", "Scored game", "Timed game", "Stock on right side" }) {
 			Play.tap(named(boxes, box));
 		}
-		GameSettings settings = screen.getState();
+		GameSettings settings = screen.getSettings();
 		assertFalse(settings.soundEnabled || settings.showScore || settings.showTime || settings.deck);
 		assertFalse(screen.findActor("score").isVisible());
 		assertFalse(screen.findActor("time").isVisible());
@@ -214,7 +214,7 @@ public class MenuTest {
 		assertNull(screen.findActor("options"));
 		String typed = name.getText();
 		GameHost.start();
-		settings = GameHost.screen().getState();
+		settings = GameHost.screen().getSettings();
 		assertEquals(typed, settings.playerName);
 		assertFalse(settings.soundEnabled || settings.showScore || settings.showTime || settings.deck);
 		assertEquals(3, settings.difficulty);
@@ -242,9 +242,9 @@ public class MenuTest {
 				rows.add(label.getText().toString());
 				if (label.getStyle().fontColor == Color.RED) red.add(label.getText().toString());
 			}
-			assertEquals(Arrays.asList("1", "p1", " (Beginner)", "500", "2", screen.getState().playerName, " (Beginner)",
+			assertEquals(Arrays.asList("1", "p1", " (Beginner)", "500", "2", screen.getSettings().playerName, " (Beginner)",
 					"300", "3", "p3", " (Beginner)", "100"), rows.subList(1, 13));
-			assertEquals(Arrays.asList("2", screen.getState().playerName, " (Beginner)", "300"), red);
+			assertEquals(Arrays.asList("2", screen.getSettings().playerName, " (Beginner)", "300"), red);
 			Play.tap(named(all(leaders, TextButton.class), "Close"));
 			assertNull(screen.findActor("leaders"));
 

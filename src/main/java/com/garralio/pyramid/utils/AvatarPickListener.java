@@ -31,9 +31,9 @@ final class AvatarPickListener extends ClickListener {
 		super.clicked(event, x, y);
 		// Any category other than "face" sets the back style.
 		if (category.equals("face"))
-			screen.stage.getState().difficulty = value;
+			screen.stage.getSettings().difficulty = value;
 		else
-			screen.stage.getState().speed = value;
+			screen.stage.getSettings().speed = value;
 
 		// dim every image of the same category, then mark the picked one
 		for (Actor actor : window.getChildren()) {
@@ -47,6 +47,6 @@ final class AvatarPickListener extends ClickListener {
 		// too.
 		image.setColor(Color.WHITE);
 		// Assets are updated last, once both style fields hold their final values.
-		screen.stage.assets.loadRegions(screen.stage.getState());
+		screen.stage.assets.loadRegions(screen.stage.getSettings());
 	}
 }

@@ -101,9 +101,9 @@ final class CardDragListener implements CardListener {
 				float dist = Vector2.dst(card.position.x, card.position.y, card.getX(), card.getY());
 				// The return time grows with the square root of the distance; at 600 units the
 				// move takes the full card move time.
-				float delay = screen.stage.getState().reserve / 2 * (float)Math.sqrt(dist / 600.f);
+				float delay = screen.stage.getSettings().reserve / 2 * (float)Math.sqrt(dist / 600.f);
 				card.addAction(Actions.sequence(Actions.moveTo(card.position.x, card.position.y, 2 * delay,
-						Interpolation.fade), Actions.scaleTo(1.0f, 1.0f, screen.stage.getState().reserve * 0.5f)));
+						Interpolation.fade), Actions.scaleTo(1.0f, 1.0f, screen.stage.getSettings().reserve * 0.5f)));
 			}
 		}
 

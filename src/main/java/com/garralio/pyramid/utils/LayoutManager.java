@@ -69,7 +69,7 @@ public final class LayoutManager {
 		display.add(img).size(cardSize.x*0.8f, cardSize.y*0.8f).pad(cardSize.y*0.05f);
 		// In the options window, face and back options are highlighted based on the settings'
 		// difficulty and speed fields respectively; every other option is dimmed.
-		if (stage.getState().difficulty==i && type.equals("face") || stage.getState().speed==i && type.equals("back"))
+		if (stage.getSettings().difficulty==i && type.equals("face") || stage.getSettings().speed==i && type.equals("back"))
 			img.setColor(Color.WHITE);
 		else
 			img.setColor(Color.DARK_GRAY);
@@ -91,8 +91,8 @@ public final class LayoutManager {
 	private void moveToPile(Actor card, boolean instant) {
 		// The pile sits on the opposite side from moveActor and moveCard when deck is true, and
 		// in portrait it drops to 5.2 card heights from the top so it is below the pyramid.
-		card.addAction(Actions.moveTo(stage.getState().deck ? stage.getWidth()-cardSize.x*1.1f : cardSize.x*.1f, 
-				landscape ? stage.getHeight()-cardSize.y*1.1f : stage.getHeight()-cardSize.y*5.2f-topOffset, instant ? 0f : stage.getState().reserve, Interpolation.fade));
+		card.addAction(Actions.moveTo(stage.getSettings().deck ? stage.getWidth()-cardSize.x*1.1f : cardSize.x*.1f, 
+				landscape ? stage.getHeight()-cardSize.y*1.1f : stage.getHeight()-cardSize.y*5.2f-topOffset, instant ? 0f : stage.getSettings().reserve, Interpolation.fade));
 	}
 
 	public CardListener createCardListener(final Card card) {
@@ -108,7 +108,7 @@ public final class LayoutManager {
 		for (Actor dimg : stage.getActors()) {
 			if (dimg.getName()!=null && dimg.getName().startsWith("win")) {
 				SequenceAction sa = Actions.sequence();
-				sa.addAction(Actions.moveTo(dimg.getX(), dimg.getY()-screenSize.y, stage.getState().reserve*3f, Interpolation.fade));
+				sa.addAction(Actions.moveTo(dimg.getX(), dimg.getY()-screenSize.y, stage.getSettings().reserve*3f, Interpolation.fade));
 				if (dimg.getName().equals("winyouwon")) {
 					dimg.setOrigin(dimg.getWidth()/2, dimg.getHeight()/2);
 					// Starting from scale 0 with the origin at the centre makes the banner grow
@@ -194,8 +194,8 @@ public final class LayoutManager {
 		// 51 plus the number of background layers counted by layoutHud keeps dealt and moved
 		// actors above the background and pile placeholder.
 		actor.setZIndex(51+layerCount);
-		actor.addAction(Actions.moveTo(stage.getState().deck ? cardSize.x*.1f : stage.getWidth()-cardSize.x*1.1f, 
-				stage.getHeight()-cardSize.y*1.1f-topOffset, instant ? 0 : stage.getState().reserve, Interpolation.fade));
+		actor.addAction(Actions.moveTo(stage.getSettings().deck ? cardSize.x*.1f : stage.getWidth()-cardSize.x*1.1f, 
+				stage.getHeight()-cardSize.y*1.1f-topOffset, instant ? 0 : stage.getSettings().reserve, Interpolation.fade));
 	}
 	
 	/**
@@ -207,8 +207,8 @@ public final class LayoutManager {
 		card.getActions().clear();
 		card.setZIndex(51+layerCount);
 		Gdx.app.log("setz-draw", card.toString()+String.valueOf(51+layerCount));
-		card.addAction(Actions.moveTo(stage.getState().deck ? stage.getWidth()-cardSize.x*2.3f : cardSize.x*1.2f, 
-				landscape ? stage.getHeight()-cardSize.y*1.1f : stage.getHeight()-cardSize.y*5.2f-topOffset, instant ? 0 : stage.getState().reserve, Interpolation.fade));
+		card.addAction(Actions.moveTo(stage.getSettings().deck ? stage.getWidth()-cardSize.x*2.3f : cardSize.x*1.2f, 
+				landscape ? stage.getHeight()-cardSize.y*1.1f : stage.getHeight()-cardSize.y*5.2f-topOffset, instant ? 0 : stage.getSettings().reserve, Interpolation.fade));
 	}
 	
 	public Dialog dialog;
@@ -337,55 +337,55 @@ public final class LayoutManager {
 				dim.setPosition(screenSize.x*0.5f-dim.getWidth()/2f, screenSize.y/2f+dw*0.25f);
 				setz = true;
 			} else if (dim.getName().equals("winmoves")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f + dw*0.12f);
 				setz = true;
 			} else if (dim.getName().equals("winscore")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f + dw*0.03f);
 				setz = true;
 			} else if (dim.getName().equals("winbest")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.06f);
 				setz = true;
 			} else if (dim.getName().equals("winweekly")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.15f);
 				setz = true;
 			} else if (dim.getName().equals("winlevel")) {
 				dim.setPosition(screenSize.x/2f-dw*0.35f, screenSize.y/2f - dw*0.24f);
 				setz = true;
 			} else if (dim.getName().equals("winmovesval")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f + dw*0.12f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winscoreval")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f + dw*0.03f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winbestval")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.06f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winweeklyval")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.15f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("winlevelval")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.29f, screenSize.y/2f - dw*0.24f);
 				((Label)dim).setAlignment(Align.right);
 				setz = true;
 			} else if (dim.getName().equals("wincrown1")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.335f, screenSize.y/2f - dw*0.02f);
 				setz = true;
 			} else if (dim.getName().equals("wincrown2")) {
-				dim.setVisible(stage.getState().showScore);
+				dim.setVisible(stage.getSettings().showScore);
 				dim.setPosition(screenSize.x/2f+dw*0.335f, screenSize.y/2f - dw*0.12f);
 				setz = true;
 			} else if (dim.getName().equals("winshare")) {
@@ -439,13 +439,13 @@ public final class LayoutManager {
 					card.setZIndex(51+layerCount);
 					card.addAction(Actions.sequence(Actions.delay(delay, 
 							Actions.moveTo(stage.getWidth()/2f+rowStart, stage.getHeight()-cardSize.y*1.1f-row*cardSize.y*0.5f-topOffset, 
-								instant ? 0 : stage.getState().reserve, Interpolation.fade)),
+								instant ? 0 : stage.getSettings().reserve, Interpolation.fade)),
 								Actions.run(new SoundDelayTask(this, instant, soundFX))
 							));
 					if (!instant && soundFX) { 
 						// The staggered delay only grows for animated, sound-enabled deals;
 						// otherwise all cards move together.
-						delay += stage.getState().reserve/10f;
+						delay += stage.getSettings().reserve/10f;
 					}
 				}
 				rowStart += cardSize.x;
@@ -517,7 +517,7 @@ public final class LayoutManager {
 
 		final TextFieldStyle textFieldStyle = new TextFieldStyle(textColor, Color.BLACK, background, cursorDrawable, cursorDrawable);
 
-		TextField tf = new TextField(stage.getState().playerName, textFieldStyle);
+		TextField tf = new TextField(stage.getSettings().playerName, textFieldStyle);
 		tf.setMaxLength(32);
 		tf.setTextFieldListener(new NameFieldListener(this));
 
@@ -525,25 +525,25 @@ public final class LayoutManager {
 		win.row();
 		CheckBox stockChk = new CheckBox(UiStrings.soundEffects, stage.assets.getCheckBoxStyle());
 		win.add(stockChk).align(Align.left).colspan(4).padBottom(20);
-		stockChk.setChecked(stage.getState().soundEnabled);
+		stockChk.setChecked(stage.getSettings().soundEnabled);
 		stockChk.addListener(new SoundToggleListener(this));
 
 		win.row();
 		CheckBox scoreChk = new CheckBox(UiStrings.scoredGame, stage.assets.getCheckBoxStyle());
 		win.add(scoreChk).align(Align.left).colspan(4).padBottom(20);
-		scoreChk.setChecked(stage.getState().showScore);
+		scoreChk.setChecked(stage.getSettings().showScore);
 		scoreChk.addListener(new ScoreToggleListener(this));		
 
 		win.row();
 		CheckBox timerChk = new CheckBox(UiStrings.timedGame, stage.assets.getCheckBoxStyle());
 		win.add(timerChk).align(Align.left).colspan(4).padBottom(20);
-		timerChk.setChecked(stage.getState().showTime);
+		timerChk.setChecked(stage.getSettings().showTime);
 		timerChk.addListener(new TimerToggleListener(this));		
 
 		win.row();
 		CheckBox tallyChk = new CheckBox(UiStrings.stockOnRight, stage.assets.getCheckBoxStyle());
 		win.add(tallyChk).align(Align.left).colspan(4).padBottom(20);
-		tallyChk.setChecked(stage.getState().deck);
+		tallyChk.setChecked(stage.getSettings().deck);
 		tallyChk.addListener(new OptionToggleListener(this));		
 
 		win.row();

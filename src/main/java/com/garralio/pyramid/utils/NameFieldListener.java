@@ -16,6 +16,6 @@ final class NameFieldListener implements TextFieldListener {
 	@Override
 	public final void keyTyped(TextField field, char key) {
 		// The state is rewritten on every key, so it always holds the field's full current text.
-		screen.stage.getState().playerName = field.getText();
+		screen.stage.getSettings().playerName = field.getText();
 	}
 }

@@ -18,7 +18,7 @@ final class OptionToggleListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// The flag is flipped before the refresh, so the board is rebuilt with the new layout.
-		screen.stage.getState().deck = !screen.stage.getState().deck;
+		screen.stage.getSettings().deck = !screen.stage.getSettings().deck;
 		screen.stage.refreshBoard(false);
 	}
 }

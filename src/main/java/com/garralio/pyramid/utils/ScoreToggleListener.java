@@ -17,14 +17,14 @@ final class ScoreToggleListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		screen.stage.getState().showScore = !screen.stage.getState().showScore;
+		screen.stage.getSettings().showScore = !screen.stage.getSettings().showScore;
 		// Every score label is set from the same flag, so they are shown or hidden together.
-		screen.stage.findActor("score").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winscore").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winscoreval").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winbest").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winbestval").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winweekly").setVisible(screen.stage.getState().showScore);
-		screen.stage.findActor("winweeklyval").setVisible(screen.stage.getState().showScore);
+		screen.stage.findActor("score").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winscore").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winscoreval").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winbest").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winbestval").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winweekly").setVisible(screen.stage.getSettings().showScore);
+		screen.stage.findActor("winweeklyval").setVisible(screen.stage.getSettings().showScore);
 	}
 }

@@ -25,22 +25,22 @@ public final class SoundManager {
 	
 	public final void playCardSlide() {
 		// The setting is read on each call, so a toggle applies to the next sound.
-		if (game.getState().soundEnabled)
+		if (game.getSettings().soundEnabled)
 			cardSlideSound.play();
 	}
 	
 	public final void playMenuClick() {
-		if (game.getState().soundEnabled)
+		if (game.getSettings().soundEnabled)
 			menuClickSound.play();
 	}
 	
 	public final void playWinner() {
-		if (game.getState().soundEnabled)
+		if (game.getSettings().soundEnabled)
 			winnerSound.play();
 	}
 	
 	public final void playPair() {
-		if (game.getState().soundEnabled)
+		if (game.getSettings().soundEnabled)
 			pairSound.play(0.6f);
 	}
 }

@@ -18,6 +18,6 @@ final class SoundToggleListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// SoundManager reads this flag on every play, so the change takes effect at once.
-		screen.stage.getState().soundEnabled = !screen.stage.getState().soundEnabled;
+		screen.stage.getSettings().soundEnabled = !screen.stage.getSettings().soundEnabled;
 	}
 }

@@ -18,7 +18,7 @@ final class TimerToggleListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// The visibility of "time" is set from the flag just toggled, so the two stay in step.
-		screen.stage.getState().showTime = !screen.stage.getState().showTime;
-		screen.stage.findActor("time").setVisible(screen.stage.getState().showTime);
+		screen.stage.getSettings().showTime = !screen.stage.getSettings().showTime;
+		screen.stage.findActor("time").setVisible(screen.stage.getSettings().showTime);
 	}
 }

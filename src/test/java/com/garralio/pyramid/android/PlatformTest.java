@@ -211,7 +211,7 @@ public class PlatformTest {
 		AndroidLauncher launcher = GameHost.start().get();
 		assertFalse(launcher.prefs.getBoolean("firstrun", true));
 		assertTrue(GameSettings.debugMode);
-		assertEquals(3, GameHost.screen().getState().difficulty);
+		assertEquals(3, GameHost.screen().getSettings().difficulty);
 
 		GameSettings.debugMode = false;
 		GameHost.start();
