@@ -56,7 +56,7 @@ public final class GameManager {
 			}
 		}
 		// A new deal is started when nothing was loaded or when the loaded tableau apex is empty.
-		if (!loadSavedGame() || isLayoutDealt()) {
+		if (!loadSavedGame() || isPyramidCleared()) {
 			startNewGame(false);
 		}
 		if (settings.playerName == null || settings.playerName.equals("")) {
@@ -333,7 +333,7 @@ public final class GameManager {
 	/**
 	 * True when the tableau apex is still empty.
 	 */
-	public final boolean isLayoutDealt() {
+	public final boolean isPyramidCleared() {
 		return state.tableau[0][0] == null;
 	}
 	

@@ -593,7 +593,7 @@ public final class GameScreen extends Stage implements Screen {
 		if (!idle) Gdx.graphics.requestRendering();
 		// The win check waits for idle so the last animation completes before the win screen
 		// shows.
-		if (idle && !won && game.isLayoutDealt()) {
+		if (idle && !won && game.isPyramidCleared()) {
 			won = true;
 			layout.playWinAnimation();
 			game.finishGame();
