@@ -48,10 +48,10 @@ public final class LayoutManager {
 		stage = gameScreen;
 	}
 
-	private static void addLeaderRow(Table table, LabelStyle style, int u, String t, long score, int level) {
+	private static void addLeaderRow(Table table, LabelStyle style, int rank, String name, long score, int level) {
 		// A rank of zero or less is shown as "?. ".
-		table.add(new Label((u > 0) ? String.valueOf(u) : "?. ", style)).pad(10).align(Align.left);
-		table.add(new Label(t, style)).pad(10).align(Align.left);
+		table.add(new Label((rank > 0) ? String.valueOf(rank) : "?. ", style)).pad(10).align(Align.left);
+		table.add(new Label(name, style)).pad(10).align(Align.left);
 		// The level name is shown only for indexes inside levelNames; any other value skips that
 		// column.
 		if (level>=0 && level<UiStrings.levelNames.length) {
@@ -222,9 +222,9 @@ public final class LayoutManager {
 			dialog = new Dialog(UiStrings.menu, assets.createWindowStyle());
 			dialog.row();
 
-			TextButton resume = new TextButton(UiStrings.newGame, assets.createTextButtonStyle(false));
-			resume.addListener(clickListener);
-			dialog.add(resume).fill(true).pad(10).padLeft(50).padRight(50);
+			TextButton newGame = new TextButton(UiStrings.newGame, assets.createTextButtonStyle(false));
+			newGame.addListener(clickListener);
+			dialog.add(newGame).fill(true).pad(10).padLeft(50).padRight(50);
 			dialog.row();
 
 			TextButton restart = new TextButton(UiStrings.restart, assets.createTextButtonStyle(false));
@@ -461,21 +461,21 @@ public final class LayoutManager {
 		Table t = new Table();
 		boolean me = false;
 		if (leaders!=null) {
-			int u = 1;
+			int rank = 1;
 			for (String[] leader : leaders) {
 				LabelStyle nameLabelStyle = stage.assets.getLabelStyle();
 				// The player's own row is inserted at position myRank in place of the leader entry
 				// there, using local profile and statistics; the entry it replaces is not shown.
-				if (!me && u==myRank) {
+				if (!me && rank==myRank) {
 					nameLabelStyle.fontColor = Color.RED;
 					me = true;
 					addLeaderRow(t, nameLabelStyle, myRank, gameManager.getSettings().playerName,
 							GameState.profile.weeklyBest, GameState.profile.level);
-					u++;
+					rank++;
 				} else {
 					// Long.valueOf and Integer.valueOf throw on non-numeric entries, so each
 					// leader row must hold name, score and level as strings.
-					addLeaderRow(t, nameLabelStyle, u++, leader[0], Long.valueOf(leader[1]), Integer.valueOf(leader[2]));
+					addLeaderRow(t, nameLabelStyle, rank++, leader[0], Long.valueOf(leader[1]), Integer.valueOf(leader[2]));
 				}
 				t.row();
 			}
@@ -513,9 +513,9 @@ public final class LayoutManager {
 		Drawable cursorDrawable = stage.assets.skin.getDrawable("pixel");
 		Drawable background = stage.assets.skin.getDrawable("blackpixel");
 
-		BitmapFont textColor = stage.assets.smallFont;
+		BitmapFont font = stage.assets.smallFont;
 
-		final TextFieldStyle textFieldStyle = new TextFieldStyle(textColor, Color.BLACK, background, cursorDrawable, cursorDrawable);
+		final TextFieldStyle textFieldStyle = new TextFieldStyle(font, Color.BLACK, background, cursorDrawable, cursorDrawable);
 
 		TextField tf = new TextField(stage.getSettings().playerName, textFieldStyle);
 		tf.setMaxLength(32);
@@ -523,10 +523,10 @@ public final class LayoutManager {
 
 		win.add(tf).colspan(3).fill().padBottom(20);
 		win.row();
-		CheckBox stockChk = new CheckBox(UiStrings.soundEffects, stage.assets.getCheckBoxStyle());
-		win.add(stockChk).align(Align.left).colspan(4).padBottom(20);
-		stockChk.setChecked(stage.getSettings().soundEnabled);
-		stockChk.addListener(new SoundToggleListener(this));
+		CheckBox soundChk = new CheckBox(UiStrings.soundEffects, stage.assets.getCheckBoxStyle());
+		win.add(soundChk).align(Align.left).colspan(4).padBottom(20);
+		soundChk.setChecked(stage.getSettings().soundEnabled);
+		soundChk.addListener(new SoundToggleListener(this));
 
 		win.row();
 		CheckBox scoreChk = new CheckBox(UiStrings.scoredGame, stage.assets.getCheckBoxStyle());
@@ -541,10 +541,10 @@ public final class LayoutManager {
 		timerChk.addListener(new TimerToggleListener(this));		
 
 		win.row();
-		CheckBox tallyChk = new CheckBox(UiStrings.stockOnRight, stage.assets.getCheckBoxStyle());
-		win.add(tallyChk).align(Align.left).colspan(4).padBottom(20);
-		tallyChk.setChecked(stage.getSettings().deck);
-		tallyChk.addListener(new OptionToggleListener(this));		
+		CheckBox stockChk = new CheckBox(UiStrings.stockOnRight, stage.assets.getCheckBoxStyle());
+		win.add(stockChk).align(Align.left).colspan(4).padBottom(20);
+		stockChk.setChecked(stage.getSettings().deck);
+		stockChk.addListener(new OptionToggleListener(this));		
 
 		win.row();
 		addCardOption(win, 1, "face");
