@@ -63,16 +63,16 @@ public final class GameScreen extends Stage implements Screen {
 
 	private final SpriteBatch batch;
 
-	public GameScreen(GameAssets assets1, GameManager game1, PyramidGame pyramid) {
+	public GameScreen(GameAssets assets, GameManager game, PyramidGame pyramid) {
 		// The world size passed here is only a starting point; resize() replaces it to match the
 		// real aspect ratio.
 		super(new ExtendViewport(WORLD_SIZE.x, WORLD_SIZE.y));
-		this.assets = assets1;
+		this.assets = assets;
 		this.sound = new SoundManager(this);
 		this.layout = new LayoutManager(this);
-		this.game = game1;
+		this.game = game;
 
-		assets1.loadRegions(game1.getSettings());
+		assets.loadRegions(game.getSettings());
 
 		addNamedActor(new Image(assets.getBackground()), "back");
 		addNamedActor(new PlaceholderActor(assets), "stockPlace");
@@ -203,21 +203,21 @@ public final class GameScreen extends Stage implements Screen {
 	 * dry run so no state changes. A null card clears every mark.
 	 */
 	public final void highlightDropTargets(Card card, float x, float y) {
-		Vector2 vector2 = new Vector2(x, y);
-		for (Card card2 : this.game.getState().stock) {
-			boolean bl = card != null && !card2.equals(card) && this.isUncovered(card2)
-					&& LayoutManager.isOver(vector2, card2) && this.tryPlayAt(card, vector2, true);
-			card2.selected = bl;
+		Vector2 point = new Vector2(x, y);
+		for (Card target : this.game.getState().stock) {
+			boolean droppable = card != null && !target.equals(card) && this.isUncovered(target)
+					&& LayoutManager.isOver(point, target) && this.tryPlayAt(card, point, true);
+			target.selected = droppable;
 		}
 	}
 
-	public final void handleAction(String string) {
+	public final void handleAction(String action) {
 		this.sound.playMenuClick();
-		if (string.equals(UiStrings.restart) || string.equals(UiStrings.newGame)) {
+		if (action.equals(UiStrings.restart) || action.equals(UiStrings.newGame)) {
 			this.won = false;
 			// The new deal reuses the same cards, so a tap selection is dropped as a drag drops it.
 			this.layout.dropSelection();
-			this.game.startNewGame(string.equals(UiStrings.restart));
+			this.game.startNewGame(action.equals(UiStrings.restart));
 			// findActor returns one match at a time, so the loop repeats until no "particle" actor
 			// is left.
 			for (Actor actor = this.findActor("particle"); actor != null; actor = this.findActor("particle")) {
@@ -228,11 +228,11 @@ public final class GameScreen extends Stage implements Screen {
 			((Label) this.findActor("score")).setText(String.valueOf(this.game.getState().score));
 			((Label) this.findActor("moves")).setText(String.valueOf(this.game.getState().history.size()));
 			((Label) this.findActor("time")).setText("0:00");
-		} else if (string.equals(UiStrings.leaderboards)) {
+		} else if (action.equals(UiStrings.leaderboards)) {
 			this.game.fetchLeaderboard(new LeaderboardCallback(this));
-		} else if (string.equals(UiStrings.settings)) {
+		} else if (action.equals(UiStrings.settings)) {
 			this.layout.showOptions();
-		} else if (string.equals(UiStrings.help) && this.listener != null) {
+		} else if (action.equals(UiStrings.help) && this.listener != null) {
 			this.listener.onMenu();
 		}
 	}
@@ -269,16 +269,16 @@ public final class GameScreen extends Stage implements Screen {
 	 * it to stop requesting frames and to hold off the win check until animations finish.
 	 */
 	public final boolean isIdle() {
-		boolean bl = this.getRoot().getActions().size == 0;
+		boolean idle = this.getRoot().getActions().size == 0;
 		for (Actor actor : this.getActors()) {
 			if (actor.getActions().size > 0) {
-				bl = false;
+				idle = false;
 			}
-			if (!bl)
+			if (!idle)
 				break;
 
 		}
-		return bl;
+		return idle;
 	}
 
 	/**
@@ -287,9 +287,9 @@ public final class GameScreen extends Stage implements Screen {
 	 * still present.
 	 */
 	public final boolean isUncovered(Card card) {
-		boolean bl = false;
+		boolean uncovered = false;
 		if (!card.faceDown && !this.won && !this.game.getState().reserve.contains(card)) {
-			bl = true;
+			uncovered = true;
 			Card[][] tableau = this.game.getState().tableau;
 			for (int i = 0; i < tableau.length - 1; i++) {
 				for (int j = 0; j < i + 1; j++) {
@@ -297,11 +297,11 @@ public final class GameScreen extends Stage implements Screen {
 					// the row below it does not exist.
 					if (!card.equals(tableau[i][j]) || tableau[i + 1][j] == null && tableau[i + 1][j + 1] == null)
 						continue;
-					bl = false;
+					uncovered = false;
 				}
 			}
 		}
-		return bl;
+		return uncovered;
 	}
 
 	/**
@@ -391,9 +391,9 @@ public final class GameScreen extends Stage implements Screen {
 		return this.tryPlayAt(card, null, false);
 	}
 
-	public final Actor findActor(String string) {
+	public final Actor findActor(String name) {
 		for (Actor actor : this.getActors()) {
-			if (actor.getName() == null || !actor.getName().equals(string))
+			if (actor.getName() == null || !actor.getName().equals(name))
 				continue;
 			return actor;
 		}
