@@ -343,11 +343,11 @@ public final class GameManager {
 	
 	public final void pushProfile(LeaderboardListener listener) {
 		// Uses the same reversed Base64 encoding as the save files, whatever saveEncoded holds.
-		String file = json.toJson(state.profile);
-		StringBuilder sb = new StringBuilder(Base64Coder.encodeString(file));
-		file = sb.reverse().toString();
+		String data = json.toJson(state.profile);
+		StringBuilder sb = new StringBuilder(Base64Coder.encodeString(data));
+		data = sb.reverse().toString();
 		online.listener = listener;
-		online.sendPlayerData(file);
+		online.sendPlayerData(data);
 	}
 	
 	public final void fetchLeaderboard(LeaderboardListener listener) {

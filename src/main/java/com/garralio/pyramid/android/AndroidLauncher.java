@@ -57,12 +57,12 @@ public class AndroidLauncher extends AndroidApplication {
 			
 			AdRequest.Builder request = new AdRequest.Builder();
 			String[] devices = getResources().getStringArray(R.array.test_devices);
-			for (String string : devices) { 
-				request.addTestDevice(string);
+			for (String device : devices) { 
+				request.addTestDevice(device);
 			}
 			
-			AdRequest ir = request.build();
-			interstitial.loadAd(ir);		    
+			AdRequest adRequest = request.build();
+			interstitial.loadAd(adRequest);		    
 			
 			// Record when we last requested the ad. 
 			SharedPreferences.Editor e = prefs.edit();
@@ -139,11 +139,11 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		// Initialize game and set callback resolver
 		
-		PyramidGame p = new PyramidGame();
+		PyramidGame game = new PyramidGame();
 		// The resolver must be set before initializeForView, which starts the game and may call
 		// back into the platform.
-		p.resolver = new PlatformCallbacks(this);
-		View gameView = initializeForView(p, config);
+		game.resolver = new PlatformCallbacks(this);
+		View gameView = initializeForView(game, config);
 		
 		RelativeLayout layout = new RelativeLayout(this);
 		
@@ -166,10 +166,10 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		AdRequest.Builder request = new AdRequest.Builder();
 		String[] devices = getResources().getStringArray(R.array.test_devices);
-		for (String string : devices) { 
-			request.addTestDevice(string);
+		for (String device : devices) { 
+			request.addTestDevice(device);
 		}
-		AdRequest ir = request.build();
+		AdRequest adRequest = request.build();
 		
 		// Create banner listener
 		
@@ -189,7 +189,7 @@ public class AndroidLauncher extends AndroidApplication {
 		layout.addView(adView, adParams);
 		// The game view sits under the banner at the top and fills the remaining height.
 		params.addRule(RelativeLayout.BELOW, adView.getId());
-		adView.loadAd(ir);
+		adView.loadAd(adRequest);
 		layout.addView(gameView, params);
 		
 		// Start rendering

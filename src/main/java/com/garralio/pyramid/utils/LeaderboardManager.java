@@ -28,8 +28,8 @@ public final class LeaderboardManager {
 	/**
 	 * Request player data in a seperate thread
 	 */
-	public final void requestPlayerData(String name) {
-		Thread thrd = new Thread(new FetchPlayerDataTask(this, name));
+	public final void requestPlayerData(String id) {
+		Thread thrd = new Thread(new FetchPlayerDataTask(this, id));
 		thrd.start();
 	}
 	

@@ -5,16 +5,16 @@ import com.badlogic.gdx.Gdx;
 final class SendPlayerDataTask implements Runnable {
 	
 	final LeaderboardManager manager;
-	private String playerId;
+	private String data;
 
-	/*package*/SendPlayerDataTask(LeaderboardManager parent, String id) {
+	/*package*/SendPlayerDataTask(LeaderboardManager parent, String data) {
 		manager = parent;
-		playerId = id;
+		this.data = data;
 	}
 	
 	@Override
 	public final void run() {
-		final String response = LeaderboardManager.postPlayerData(playerId);
+		final String response = LeaderboardManager.postPlayerData(data);
 		Gdx.app.log("leaderboardManager", response);
 		if (!response.equals("")) {
 			try {

@@ -12,35 +12,35 @@ public final class SoundManager {
 	private final Sound menuClickSound;
 	private final Sound winnerSound;
 	private final Sound pairSound;
-	private final GameScreen game;
+	private final GameScreen screen;
 	
-	public SoundManager(GameScreen game) {
+	public SoundManager(GameScreen screen) {
 		// The four sounds are loaded once here and kept for the life of this manager.
 		cardSlideSound = Gdx.audio.newSound(Gdx.files.internal("cardSlide.mp3"));
 		menuClickSound = Gdx.audio.newSound(Gdx.files.internal("menuClick.mp3"));
 		winnerSound = Gdx.audio.newSound(Gdx.files.internal("winner.mp3"));
 		pairSound = Gdx.audio.newSound(Gdx.files.internal("pair.mp3"));
-		this.game = game;
+		this.screen = screen;
 	}
 	
 	public final void playCardSlide() {
 		// The setting is read on each call, so a toggle applies to the next sound.
-		if (game.getSettings().soundEnabled)
+		if (screen.getSettings().soundEnabled)
 			cardSlideSound.play();
 	}
 	
 	public final void playMenuClick() {
-		if (game.getSettings().soundEnabled)
+		if (screen.getSettings().soundEnabled)
 			menuClickSound.play();
 	}
 	
 	public final void playWinner() {
-		if (game.getSettings().soundEnabled)
+		if (screen.getSettings().soundEnabled)
 			winnerSound.play();
 	}
 	
 	public final void playPair() {
-		if (game.getSettings().soundEnabled)
+		if (screen.getSettings().soundEnabled)
 			pairSound.play(0.6f);
 	}
 }
