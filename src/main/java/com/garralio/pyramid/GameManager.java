@@ -80,7 +80,7 @@ public final class GameManager {
 		char[] digits = "0123456789ABCDEF".toCharArray();
 		char[] chars = new char[bytes.length << 1];
 		for(int i = 0; i < bytes.length; i++) {
-			int octet = (int)bytes[i] & 0xFF;
+			int octet = bytes[i] & 0xFF;
 			chars[i << 1] = digits[octet >>> 4];
 			chars[(i << 1) + 1] = digits[octet & 0x0F];
 		}

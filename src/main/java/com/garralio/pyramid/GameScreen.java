@@ -1,6 +1,7 @@
 package com.garralio.pyramid;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -139,7 +140,7 @@ public final class GameScreen extends Stage implements Screen {
 	 * its tableau slot, where row i holds i + 1 cards.
 	 */
 	private void playCard(Card card) {
-		this.layout.moveActor((Actor) card, false);
+		this.layout.moveActor(card, false);
 		this.game.getState().reserve.add(card);
 		if (this.game.getState().foundation.contains(card)) {
 			this.game.getState().foundation.remove(card);
@@ -183,14 +184,14 @@ public final class GameScreen extends Stage implements Screen {
 			}
 		}
 		for (int i = this.game.getState().reserve.size() - 1; i >= 0; i--) {
-			Card card = (Card) this.game.getState().reserve.get(i);
+			Card card = this.game.getState().reserve.get(i);
 			if (card != null) {
 				card.listener = this.layout.createCardListener(card);
 				this.addActor(card);
 			}
 		}
 		for (int i = this.game.getState().foundation.size() - 1; i >= 0; i--) {
-			Card card = (Card) this.game.getState().foundation.get(i);
+			Card card = this.game.getState().foundation.get(i);
 			if (card != null) {
 				card.listener = this.layout.createCardListener(card);
 				this.addActor(card);
@@ -257,7 +258,7 @@ public final class GameScreen extends Stage implements Screen {
 		this.layout.layoutTableau(game.getState().tableau, !resetColors, true);
 		this.layout.layoutDeck(game.getState().deck, true);
 		for (Card card : this.game.getState().reserve) {
-			this.layout.moveActor((Actor) card, true);
+			this.layout.moveActor(card, true);
 		}
 		for (Card card : this.game.getState().foundation) {
 			this.layout.moveCard(card, true);
@@ -351,7 +352,7 @@ public final class GameScreen extends Stage implements Screen {
 				}
 			}
 			if (this.game.getState().foundation.size() > 0) {
-				Card foundationTop = (Card) this.game.getState().foundation
+				Card foundationTop = this.game.getState().foundation
 						.get(this.game.getState().foundation.size() - 1);
 				if (cardPos[0] >= 0 && cardPos[1] >= 0 && !card.equals(foundationTop)
 						&& LayoutManager.isOver(location, foundationTop)
@@ -405,7 +406,7 @@ public final class GameScreen extends Stage implements Screen {
 	 */
 	public final void drawFromStock() {
 		if (!this.won) {
-			Card card = (Card) this.game.getState().deck.pop();
+			Card card = this.game.getState().deck.pop();
 			card.faceDown = false;
 			this.layout.moveCard(card, false);
 			this.game.getState().foundation.add(card);
@@ -421,7 +422,7 @@ public final class GameScreen extends Stage implements Screen {
 	 */
 	public final void recycleWaste() {
 		while (this.game.getState().foundation.size() > 0) {
-			Card card = (Card) this.game.getState().foundation.pop();
+			Card card = this.game.getState().foundation.pop();
 			this.game.getState().deck.push(card);
 			card.faceDown = true;
 		}
@@ -437,11 +438,11 @@ public final class GameScreen extends Stage implements Screen {
 	 */
 	public final void undoLastMove() {
 		if (this.game.getState().history.size() != 0 && !this.won) {
-			Move move = (Move) this.game.getState().history.pop();
+			Move move = this.game.getState().history.pop();
 			Card[][] tab = this.game.getState().tableau;
 			if (move.type == 3) {
-				Card card = (Card) this.game.getState().reserve.pop();
-				Card card2 = (Card) this.game.getState().reserve.pop();
+				Card card = this.game.getState().reserve.pop();
+				Card card2 = this.game.getState().reserve.pop();
 				// A null "from" means the pair was a tableau card plus the foundation top. The top
 				// card went to the reserve first, so it is the second card popped.
 				if (move.from != null) {
@@ -459,12 +460,12 @@ public final class GameScreen extends Stage implements Screen {
 				}
 				this.layout.layoutTableau(this.game.getState().tableau, false, false);
 			} else if (move.type == 1) {
-				Card card = (Card) this.game.getState().foundation.pop();
+				Card card = this.game.getState().foundation.pop();
 				card.faceDown = true;
 				this.game.getState().deck.push(card);
 				this.layout.layoutDeck(this.game.getState().deck, false);
 			} else if (move.type == 2) {
-				Card card = (Card) this.game.getState().reserve.pop();
+				Card card = this.game.getState().reserve.pop();
 				if (move.from != null) {
 					tab[move.from[0]][move.from[1]] = card;
 					this.layout.layoutTableau(this.game.getState().tableau, false, false);
@@ -474,7 +475,7 @@ public final class GameScreen extends Stage implements Screen {
 				}
 			} else if (move.type == 4) {
 				while (this.game.getState().deck.size() > 0) {
-					Card card = (Card) this.game.getState().deck.pop();
+					Card card = this.game.getState().deck.pop();
 					this.game.getState().foundation.push(card);
 					card.faceDown = false;
 					this.layout.moveCard(card, false);
@@ -514,9 +515,9 @@ public final class GameScreen extends Stage implements Screen {
 	@Override
 	public final boolean keyUp(int keyCode) {
 		boolean result = false;
-		// Key codes 4 and 131 are Android Back and Escape. They close the topmost overlay first,
-		// and only leave the screen when no dialog, options panel or leaderboard is open.
-		if (keyCode == 4 || keyCode == 131) {
+		// Back and F1 close the topmost overlay first, and only leave the screen when no dialog,
+		// options panel or leaderboard is open.
+		if (keyCode == Keys.BACK || keyCode == Keys.F1) {
 			if (this.layout.dialog != null && this.layout.dialog.isVisible()) {
 				this.layout.dialog.hide();
 				this.layout.dialog.hide(Actions.sequence(Actions.fadeOut(0.5f, Interpolation.fade), Actions.removeActor()));
