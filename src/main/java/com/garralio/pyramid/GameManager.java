@@ -39,18 +39,17 @@ public final class GameManager {
 		this.assets = assets;
 		// Difficulty is forced only here, before saved settings are loaded, so a loaded settings
 		// file replaces it.
-		if (settings.debugMode) {
+		if (GameSettings.debugMode) {
 			settings.difficulty = 3;
 		}
-		// Reads the static profile through state; the profile itself is static, so the id is
-		// shared by every game state.
-		if (state.profile.id == null || state.profile.id.equals("")) {
+		// The profile is static, so the id is shared by every game state.
+		if (GameState.profile.id == null || GameState.profile.id.equals("")) {
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
 				// The id is the MD5 of the current millisecond time, so two profiles created in
 				// the same millisecond get the same id.
 				byte[] digest = md.digest(String.valueOf(System.currentTimeMillis()).getBytes());
-				state.profile.id = toHex(digest);
+				GameState.profile.id = toHex(digest);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
@@ -63,8 +62,8 @@ public final class GameManager {
 			// Fallback name is "Player " plus a number from 0 to 100000.
 			settings.playerName = "Player " + String.valueOf(Math.round(Math.random() * 100000));
 		}
-		state.profile.name = settings.playerName;
-		online.requestPlayerData(state.profile.id);
+		GameState.profile.name = settings.playerName;
+		online.requestPlayerData(GameState.profile.id);
 		online.listener = new ScoreCallback(this);
 	}
 	
@@ -100,7 +99,7 @@ public final class GameManager {
 					// back before decoding.
 					s = Base64Coder.decodeString(new StringBuilder(s).reverse().toString());
 				}
-				state.profile = json.fromJson(PlayerData.class, s);
+				GameState.profile = json.fromJson(PlayerData.class, s);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -235,17 +234,17 @@ public final class GameManager {
 		// don't decrease the score
 		if (bonus > 0) state.score += bonus;
 		// update achievements
-		state.profile.levelpoints += state.score;
-		state.profile.won++;
-		state.profile.last = state.score;
+		GameState.profile.levelpoints += state.score;
+		GameState.profile.won++;
+		GameState.profile.last = state.score;
 		// Level becomes the index of the highest threshold already exceeded; the loop stops at the
 		// first threshold not passed.
 		for (int i=0; i < settings.levelThresholds.length
-				&& state.profile.levelpoints > settings.levelThresholds[i]; i++) {
-			state.profile.level = i;
+				&& GameState.profile.levelpoints > settings.levelThresholds[i]; i++) {
+			GameState.profile.level = i;
 		}
-		if (state.score > state.profile.best) {
-			state.profile.best = state.score;
+		if (state.score > GameState.profile.best) {
+			GameState.profile.best = state.score;
 		}
 		saveGame();
 	}
@@ -254,7 +253,7 @@ public final class GameManager {
 		try {
 			// The name is refreshed from settings before writing so the saved profile matches the
 			// current setting.
-			state.profile.name = settings.playerName;
+			GameState.profile.name = settings.playerName;
 			String s = json.toJson(state);
 			if (saveEncoded) {
 				s = new StringBuilder(Base64Coder.encodeString(s)).reverse()
@@ -266,7 +265,7 @@ public final class GameManager {
 				Gdx.files.local("save.dat").writeString(s, false);
 
 				FileHandle file = Gdx.files.local("static.dat");
-				s = json.toJson(state.profile);
+				s = json.toJson(GameState.profile);
 				if (saveEncoded) {
 					s = new StringBuilder(Base64Coder.encodeString(s)).reverse()
 							.toString();
@@ -304,7 +303,7 @@ public final class GameManager {
 		}
 		// A retry skips shuffling, so the same order is dealt again.
 		if (!retry) {
-			state.profile.started++;
+			GameState.profile.started++;
 			
 			// Shuffle deck
 			Stack<Card> stock = state.stock;
@@ -343,7 +342,7 @@ public final class GameManager {
 	
 	public final void pushProfile(LeaderboardListener listener) {
 		// Uses the same reversed Base64 encoding as the save files, whatever saveEncoded holds.
-		String data = json.toJson(state.profile);
+		String data = json.toJson(GameState.profile);
 		StringBuilder sb = new StringBuilder(Base64Coder.encodeString(data));
 		data = sb.reverse().toString();
 		online.listener = listener;

@@ -23,9 +23,8 @@ public class GameState {
 
 	public GameState() {
 		// A 7 by 7 grid of which only the lower triangle, row y holding y + 1 cards, is dealt.
-		int[] tableauCount = { 7, 7 };
 		stock = new Stack<Card>();
-		tableau = new Card[tableauCount[0]][tableauCount[1]];
+		tableau = new Card[7][7];
 		deck = new Stack<Card>();
 		foundation = new Stack<Card>();
 		reserve = new Stack<Card>();
