@@ -130,8 +130,6 @@ public class AndroidLauncher extends AndroidApplication {
 		UiStrings.scoreLabel = getResources().getString(R.string.score_label);
 		UiStrings.settings = getResources().getString(R.string.settings_button);
 		UiStrings.scoredGame = getResources().getString(R.string.show_score);
-		UiStrings.menu = getResources().getString(R.string.menu_title);
-		UiStrings.movesLabel = getResources().getString(R.string.moves_label);
 		UiStrings.soundEffects = getResources().getString(R.string.sound_enabled);
 		UiStrings.stockOnRight = getResources().getString(R.string.stock_right);
 		UiStrings.toNext = getResources().getString(R.string.to_next);

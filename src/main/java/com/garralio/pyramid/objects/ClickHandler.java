@@ -15,7 +15,6 @@ final class ClickHandler extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		// With no listener attached, taps are ignored apart from the base handling.
 		if (actor.listener != null) {
-			getTapCount();
 			actor.listener.onTap();
 		}
 		super.clicked(event, x, y);
