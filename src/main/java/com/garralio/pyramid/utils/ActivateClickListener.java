@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Opens the menu on click while the game is idle.
  */
 final class ActivateClickListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 
-	ActivateClickListener(LayoutManager screen) {
+	ActivateClickListener(LayoutManager layout) {
 		super();
-		this.screen = screen;
+		this.layout = layout;
 	}
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		// Clicks made while the game is busy do nothing.
-		if (screen.stage.isIdle()) {
-			screen.stage.openMenu();
+		if (layout.stage.isIdle()) {
+			layout.stage.openMenu();
 		}
 		super.clicked(event, x, y);
 	}

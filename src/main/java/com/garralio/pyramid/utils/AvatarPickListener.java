@@ -11,15 +11,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Stores the picked style in the state, highlights the picked image and passes the state on.
  */
 final class AvatarPickListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	private String category;
 	private int value;
 	private Window window;
 	private Image image;
 
-	AvatarPickListener(LayoutManager screen, String category, int value, Window window, 
+	AvatarPickListener(LayoutManager layout, String category, int value, Window window, 
 			Image image) {
-		this.screen = screen;
+		this.layout = layout;
 		this.category = category;
 		this.value = value;
 		this.window = window;
@@ -31,9 +31,9 @@ final class AvatarPickListener extends ClickListener {
 		super.clicked(event, x, y);
 		// Any category other than "face" sets the back style.
 		if (category.equals("face"))
-			screen.stage.getSettings().difficulty = value;
+			layout.stage.getSettings().difficulty = value;
 		else
-			screen.stage.getSettings().speed = value;
+			layout.stage.getSettings().speed = value;
 
 		// dim every image of the same category, then mark the picked one
 		for (Actor actor : window.getChildren()) {
@@ -47,6 +47,6 @@ final class AvatarPickListener extends ClickListener {
 		// too.
 		image.setColor(Color.WHITE);
 		// Assets are updated last, once both style fields hold their final values.
-		screen.stage.assets.loadRegions(screen.stage.getSettings());
+		layout.stage.assets.loadRegions(layout.stage.getSettings());
 	}
 }

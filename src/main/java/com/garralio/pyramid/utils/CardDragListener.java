@@ -12,7 +12,7 @@ import com.garralio.pyramid.objects.CardListener;
  * Handles taps and drags on a single card.
  */
 final class CardDragListener implements CardListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	private Card card;
 	private float startX;
 	private float startY;
@@ -20,8 +20,8 @@ final class CardDragListener implements CardListener {
 	private float lastY;
 	private boolean dragging;
 	
-	CardDragListener(LayoutManager screen, Card card) {
-		this.screen = screen;
+	CardDragListener(LayoutManager layout, Card card) {
+		this.layout = layout;
 		this.card = card;
 		this.startX = 0.f;
 		this.startY = 0.f;
@@ -33,43 +33,43 @@ final class CardDragListener implements CardListener {
 	@Override
 	public final void onTap() {
 		// A tap that ends a drag is ignored, as are taps during animations.
-		if (dragging || !screen.stage.isIdle())
+		if (dragging || !layout.stage.isIdle())
 			return;
 		
 		Gdx.app.log("dragListener", "click");
-		if (screen.selectedCard == null) {
+		if (layout.selectedCard == null) {
 			// A king is played at once; any other uncovered card becomes the selection.
-			if (!screen.stage.tryPlayKing(card, false) && screen.stage.isUncovered(card)) {
+			if (!layout.stage.tryPlayKing(card, false) && layout.stage.isUncovered(card)) {
 				card.highlighted = true;
-				screen.selectedCard = card;
+				layout.selectedCard = card;
 			}
 		} else {
 			if (card.highlighted) {
-				screen.selectedCard = null;
+				layout.selectedCard = null;
 				card.highlighted = false;
-			} else if (screen.stage.tryPlayAt(screen.selectedCard, new Vector2(card.getX() + card.getWidth() * 0.5f,
+			} else if (layout.stage.tryPlayAt(layout.selectedCard, new Vector2(card.getX() + card.getWidth() * 0.5f,
 					card.getY() + card.getHeight() * 0.5f), false)) {
 				card.highlighted = false;
-				screen.selectedCard.highlighted = false;
-				screen.selectedCard = null;
+				layout.selectedCard.highlighted = false;
+				layout.selectedCard = null;
 			}
 		}
 
 		// Tapping a face-down card draws from the stock and drops any selection, even one made
 		// earlier in this tap.
 		if (card.faceDown) {
-			screen.stage.drawFromStock();
-			screen.dropSelection();
+			layout.stage.drawFromStock();
+			layout.dropSelection();
 		}
 	}
 
 	@Override
 	public final void onDragStart(InputEvent event) {
 		// A drag drops any tap selection first, so the two modes never mix.
-		screen.dropSelection();
+		layout.dropSelection();
 		Gdx.app.log("draglistener", "dragstart");
 		this.dragging = false;
-		if (!screen.stage.isIdle() || !screen.stage.isUncovered(card))
+		if (!layout.stage.isIdle() || !layout.stage.isUncovered(card))
 			return;
 
 		// Start and last positions both take the press point; only start is updated during the
@@ -82,7 +82,7 @@ final class CardDragListener implements CardListener {
 		card.position.y = card.getY();
 		this.dragging = true;
 		// The card is raised above every layer so it draws on top while dragged.
-		card.setZIndex(screen.layerCount + 51);
+		card.setZIndex(layout.layerCount + 51);
 		card.setColor(1.0f, 1.f, 1.f, 0.8f);
 	}
 
@@ -94,21 +94,21 @@ final class CardDragListener implements CardListener {
 		Gdx.app.log("dragListener", "dragstop");
 
 		Vector2 cardCenter = new Vector2(card.getX() + card.getWidth() * 0.5f, card.getY() + card.getHeight() * 0.5f);
-		if (!screen.stage.tryPlayAt(card, cardCenter, false)) {
+		if (!layout.stage.tryPlayAt(card, cardCenter, false)) {
 			// move the card back to where the drag started
-			if (Vector2.dst(event.getStageX(), event.getStageY(), lastX, lastY) > screen.cardSize.y / 15
-					|| !screen.stage.tryPlayKing(card, false)) {
+			if (Vector2.dst(event.getStageX(), event.getStageY(), lastX, lastY) > layout.cardSize.y / 15
+					|| !layout.stage.tryPlayKing(card, false)) {
 				float dist = Vector2.dst(card.position.x, card.position.y, card.getX(), card.getY());
 				// The return time grows with the square root of the distance; at 600 units the
 				// move takes the full card move time.
-				float delay = screen.stage.getSettings().reserve / 2 * (float)Math.sqrt(dist / 600.f);
+				float delay = layout.stage.getSettings().reserve / 2 * (float)Math.sqrt(dist / 600.f);
 				card.addAction(Actions.sequence(Actions.moveTo(card.position.x, card.position.y, 2 * delay,
-						Interpolation.fade), Actions.scaleTo(1.0f, 1.0f, screen.stage.getSettings().reserve * 0.5f)));
+						Interpolation.fade), Actions.scaleTo(1.0f, 1.0f, layout.stage.getSettings().reserve * 0.5f)));
 			}
 		}
 
 		// Passing null clears all drop highlights.
-		screen.stage.highlightDropTargets(null, 0.f, 0.f);
+		layout.stage.highlightDropTargets(null, 0.f, 0.f);
 		card.setColor(1.f, 1.f, 1.f, 1.f);
 		this.dragging = false;
 	}
@@ -124,7 +124,7 @@ final class CardDragListener implements CardListener {
 		// Each event moves the card by the change since the last event, not since the press.
 		card.addAction(Actions.moveBy(x - startX, y - startY));
 
-		screen.stage.highlightDropTargets(card, x, y);
+		layout.stage.highlightDropTargets(card, x, y);
 
 		startX = x;
 		startY = y;

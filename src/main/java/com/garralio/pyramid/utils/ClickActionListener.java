@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Undoes the last move on click while the game is idle.
  */
 final class ClickActionListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	
-	ClickActionListener(LayoutManager screen) {
+	ClickActionListener(LayoutManager layout) {
 		super();
-		this.screen = screen;
+		this.layout = layout;
 	}
 	
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		// The undo runs only when idle, so it cannot interfere with a move still animating.
-		if (screen.stage.isIdle()) {
-			screen.stage.undoLastMove();
+		if (layout.stage.isIdle()) {
+			layout.stage.undoLastMove();
 		}
 		super.clicked(event, x, y);
 	}

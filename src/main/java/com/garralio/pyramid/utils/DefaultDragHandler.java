@@ -7,17 +7,17 @@ import com.garralio.pyramid.objects.CardListener;
  * Card listener that only reacts to taps, passing them to the game while it is idle.
  */
 final class DefaultDragHandler implements CardListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	
-	DefaultDragHandler(LayoutManager screen) {
-		this.screen = screen;
+	DefaultDragHandler(LayoutManager layout) {
+		this.layout = layout;
 	}
 
 	@Override
 	public final void onTap() {
 		// Taps made during an animation are ignored.
-		if (screen.stage.isIdle()) {
-			screen.stage.recycleWaste();
+		if (layout.stage.isIdle()) {
+			layout.stage.recycleWaste();
 		}
 	}
 

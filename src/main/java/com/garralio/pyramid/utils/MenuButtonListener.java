@@ -11,11 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Passes the text of a clicked text button to the game and hides the open dialog, if any.
  */
 final class MenuButtonListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 
-	MenuButtonListener(LayoutManager screen) {
+	MenuButtonListener(LayoutManager layout) {
 		super();
-		this.screen = screen;
+		this.layout = layout;
 	}
 
 	@Override
@@ -25,13 +25,13 @@ final class MenuButtonListener extends ClickListener {
 		if (event.getListenerActor() instanceof TextButton) {
 			String name = ((TextButton) event.getListenerActor()).getText().toString();
 			Gdx.app.log("pressed", name);
-			screen.stage.handleAction(name);
+			layout.stage.handleAction(name);
 			// The dialog field is cleared right after hide starts, so a second click cannot hide
 			// the same dialog again.
-			if (screen.dialog != null) {
-				screen.dialog.hide(Actions.sequence(Actions.sizeTo(screen.dialog.getWidth(), 0, 0.5f,
+			if (layout.dialog != null) {
+				layout.dialog.hide(Actions.sequence(Actions.sizeTo(layout.dialog.getWidth(), 0, 0.5f,
 						Interpolation.fade), Actions.fadeOut(0.2f), Actions.removeActor()));
-				screen.dialog = null;
+				layout.dialog = null;
 			}
 		}
 		super.clicked(event, x, y);

@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
  * Stores the text of the name field in the state.
  */
 final class NameFieldListener implements TextFieldListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 
-	NameFieldListener(LayoutManager screen) {
-		this.screen = screen;
+	NameFieldListener(LayoutManager layout) {
+		this.layout = layout;
 	}
 
 	@Override
 	public final void keyTyped(TextField field, char key) {
 		// The state is rewritten on every key, so it always holds the field's full current text.
-		screen.stage.getSettings().playerName = field.getText();
+		layout.stage.getSettings().playerName = field.getText();
 	}
 }

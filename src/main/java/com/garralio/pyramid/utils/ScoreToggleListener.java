@@ -7,24 +7,24 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Toggles the score setting and the visibility of the score actors.
  */
 final class ScoreToggleListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	
-	ScoreToggleListener(LayoutManager screen) {
+	ScoreToggleListener(LayoutManager layout) {
 		super();
-		this.screen = screen;
+		this.layout = layout;
 	}
 	
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		screen.stage.getSettings().showScore = !screen.stage.getSettings().showScore;
+		layout.stage.getSettings().showScore = !layout.stage.getSettings().showScore;
 		// Every score label is set from the same flag, so they are shown or hidden together.
-		screen.stage.findActor("score").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winscore").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winscoreval").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winbest").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winbestval").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winweekly").setVisible(screen.stage.getSettings().showScore);
-		screen.stage.findActor("winweeklyval").setVisible(screen.stage.getSettings().showScore);
+		layout.stage.findActor("score").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winscore").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winscoreval").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winbest").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winbestval").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winweekly").setVisible(layout.stage.getSettings().showScore);
+		layout.stage.findActor("winweeklyval").setVisible(layout.stage.getSettings().showScore);
 	}
 }

@@ -4,12 +4,12 @@ package com.garralio.pyramid.utils;
  * Plays the card slide sound when not silent and enabled.
  */
 final class SoundDelayTask implements Runnable {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	private boolean silent;
 	private boolean enabled;
 
-	SoundDelayTask(LayoutManager screen, boolean silent, boolean enabled) {
-		this.screen = screen;
+	SoundDelayTask(LayoutManager layout, boolean silent, boolean enabled) {
+		this.layout = layout;
 		this.silent = silent;
 		this.enabled = enabled;
 	}
@@ -19,6 +19,6 @@ final class SoundDelayTask implements Runnable {
 		// Both flags are read when the task is built, but playCardSlide also checks the current
 		// sound setting.
 		if (!silent && enabled)
-			screen.stage.sound.playCardSlide();
+			layout.stage.sound.playCardSlide();
 	}
 }

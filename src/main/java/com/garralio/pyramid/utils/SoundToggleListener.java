@@ -7,17 +7,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Toggles the sound setting.
  */
 final class SoundToggleListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	
-	SoundToggleListener(LayoutManager screen) {
+	SoundToggleListener(LayoutManager layout) {
 		super();
-		this.screen = screen;
+		this.layout = layout;
 	}
 	
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// SoundManager reads this flag on every play, so the change takes effect at once.
-		screen.stage.getSettings().soundEnabled = !screen.stage.getSettings().soundEnabled;
+		layout.stage.getSettings().soundEnabled = !layout.stage.getSettings().soundEnabled;
 	}
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class WindowCloseListener extends ClickListener {
 	private Window window;
 	
-	WindowCloseListener(LayoutManager screen, Window window) {
-		// The screen argument is not stored; this listener only needs the window.
+	WindowCloseListener(LayoutManager layout, Window window) {
+		// The layout argument is not stored; this listener only needs the window.
 		this.window = window;
 	}
 

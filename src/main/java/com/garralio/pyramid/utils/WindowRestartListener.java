@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Closes the window and saves the game with its settings.
  */
 final class WindowRestartListener extends ClickListener {
-	private LayoutManager screen;
+	private LayoutManager layout;
 	private Window window;
 
-	WindowRestartListener(LayoutManager screen, Window window) {
-		this.screen = screen;
+	WindowRestartListener(LayoutManager layout, Window window) {
+		this.layout = layout;
 		this.window = window;
 	}
 
@@ -20,6 +20,6 @@ final class WindowRestartListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		window.remove();
-		screen.stage.saveGame();
+		layout.stage.saveGame();
 	}
 }
